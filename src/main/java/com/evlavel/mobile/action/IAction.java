@@ -1,0 +1,8 @@
+package com.evlavel.mobile.action;
+
+/**
+ * The Interface IAction.
+ */
+public interface IAction {
+	
+}

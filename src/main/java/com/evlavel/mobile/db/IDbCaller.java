@@ -1,0 +1,5 @@
+package com.evlavel.mobile.db;
+
+public interface IDbCaller {
+
+}
