@@ -18,7 +18,7 @@ public class RIdsMatchAaptTest {
     @Test public void aaptIdsEqualHandWrittenR() throws Exception {
         List<String> wrong = new ArrayList<>();
         int checked = 0;
-        for (String line : Files.readAllLines(new File("target/aapt/gen/R.txt").toPath(), StandardCharsets.UTF_8)) {
+        for (String line : Files.readAllLines(new File(System.getProperty("aapt.gen", "target/aapt/gen"), "R.txt").toPath(), StandardCharsets.UTF_8)) {
             String[] p = line.trim().split("\\s+");   // int <type> <name> 0x7f......
             if (p.length != 4 || !p[0].equals("int") || p[1].equals("styleable")) continue;
             Class<?> c;
