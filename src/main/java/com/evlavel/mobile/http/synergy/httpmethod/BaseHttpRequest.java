@@ -466,7 +466,7 @@ public class BaseHttpRequest {
 	
 	
 	//节点对应的字段集合
-	public static List getEntityList(String 			httpStr, 
+	public static ArrayList getEntityList(String 			httpStr, 
 										QueryParam 		queryParam) 
 										throws IOException, JSONException, InstantiationException, IllegalAccessException, SecurityException, NoSuchFieldException
 										{
@@ -500,7 +500,7 @@ public class BaseHttpRequest {
 		LogUtil.debug(Tag, "rowArray.size()=" + rowArray.length());
 		
 		Field[] fields = entityClass.getDeclaredFields();
-    	List list = new ArrayList();
+    	ArrayList list = new ArrayList();
     	String fieldName;
     	for (int index = 0; index < rowArray.length(); index++) {
     		JSONObject object = rowArray.getJSONObject(index);

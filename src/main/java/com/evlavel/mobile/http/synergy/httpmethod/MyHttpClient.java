@@ -1,0 +1,41 @@
+package com.evlavel.mobile.http.synergy.httpmethod;
+
+import java.net.ProxySelector;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+/**
+ * Hands out the http clients of the synergy requests: a new client per call, with connect and
+ * socket timeouts. Its routes follow the JVM's proxy settings (http.proxyHost / http.proxyPort),
+ * so a run can send every request, whatever host its URL names, to one proxy.
+ */
+public final class MyHttpClient {
+	/**
+	 * 连接及读取超时(毫秒)
+	 */
+	private static final int TIMEOUT = 10000;
+
+	private MyHttpClient() {
+	}
+
+	public static HttpClient getHttpClient() {
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		HttpParams params = httpClient.getParams();
+		HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
+		HttpConnectionParams.setSoTimeout(params, TIMEOUT);
+		httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(
+				httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
+		return httpClient;
+	}
+
+	/**
+	 * The name is not used; every caller passes "".
+	 */
+	public static HttpClient getHttpClient(String name) {
+		return getHttpClient();
+	}
+}
