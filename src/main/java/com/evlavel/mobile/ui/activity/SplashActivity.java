@@ -296,7 +296,7 @@ public class SplashActivity extends LoginBaseActivity {
 			});
 	        
 	        //显示弹出窗体  
-	        pop.showAtLocation(findViewById(R.id.logo), Gravity.CENTER, 0, 0);
+	        pop.showAtLocation((View) findViewById(R.id.logo), Gravity.CENTER, 0, 0);
 		}
 	}
 	

@@ -229,7 +229,7 @@ public class MyContactBookAdapter extends BaseAdapter implements SectionIndexer 
 	/**
 	 * 取Pinyin的第一个字符
 	 */
-	private String getAlpha(String str) {
+	public static String getAlpha(String str) {
 		// Null, blank or non-Latin first characters map to "#". For example, "zhang" gives "Z",
 		// "3abc" gives "#", and "  li" is trimmed to give "L".
 		String sb = "#";
