@@ -3,11 +3,17 @@ package com.evlavel.mobile.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
+import com.evlavel.mobile.PhoneConferenceActivity;
+import com.evlavel.mobile.R;
+import com.evlavel.mobile.cache.AppRunningCache;
+import com.evlavel.mobile.ui.activity.LogonActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -49,6 +55,38 @@ public final class App {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return intent == null ? null : App.<T>start(intent);
+    }
+
+    /** Creates and starts each service that the app asked to start since the last call. */
+    @SuppressWarnings("unchecked")
+    public static void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> c = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(c, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Logs in on the login screen as a user does (phone and password typed, the login button
+     * tapped) and returns the main tabs that the login opens, with the services it started running.
+     */
+    public static PhoneConferenceActivity login(String mobile, String password) {
+        LogonActivity logon = start(new Intent(RuntimeEnvironment.getApplication(), LogonActivity.class));
+        ((EditText) logon.findViewById(R.id.phone_number)).setText(mobile);
+        ((EditText) logon.findViewById(R.id.password)).setText(password);
+        logon.findViewById(R.id.logon_button).performClick();
+        for (int i = 0; i < 100 && !AppRunningCache.mIsLogin; i++) {
+            run(100);
+        }
+        startServices();
+        PhoneConferenceActivity tabs = next(logon);
+        run(500);
+        return tabs;
     }
 
     /** Lets the main looper's clock run for ms milliseconds, giving background tasks real time too. */
