@@ -76,6 +76,7 @@ public final class App {
      * tapped) and returns the main tabs that the login opens, with the services it started running.
      */
     public static PhoneConferenceActivity login(String mobile, String password) {
+        AppRunningCache.mIsLogin = false;
         LogonActivity logon = start(new Intent(RuntimeEnvironment.getApplication(), LogonActivity.class));
         ((EditText) logon.findViewById(R.id.phone_number)).setText(mobile);
         ((EditText) logon.findViewById(R.id.password)).setText(password);
