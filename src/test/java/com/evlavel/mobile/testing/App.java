@@ -17,9 +17,12 @@ import com.evlavel.mobile.ui.activity.LogonActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -57,6 +60,19 @@ public final class App {
         return intent == null ? null : App.<T>start(intent);
     }
 
+    private static final List<ServiceController<? extends Service>> RUNNING = new ArrayList<>();
+
+    /**
+     * Destroys the services startServices started, as Android does when the app stops them; the
+     * app's static state built on them (SpsManager) would otherwise outlive the test.
+     */
+    public static void stopServices() {
+        for (int i = RUNNING.size() - 1; i >= 0; i--) {
+            RUNNING.get(i).destroy();
+        }
+        RUNNING.clear();
+    }
+
     /** Creates and starts each service that the app asked to start since the last call. */
     @SuppressWarnings("unchecked")
     public static void startServices() {
@@ -64,7 +80,7 @@ public final class App {
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> c = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(c, intent).create().startCommand(0, 1);
+                RUNNING.add(Robolectric.buildService(c, intent).create().startCommand(0, 1));
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

@@ -7,7 +7,7 @@ import org.junit.rules.ExternalResource;
  * Starts a fresh conference-server stand-in (stubs/server) on a free port of 127.0.0.1 for each
  * test and points the JVM's proxy setting at it, so that every request of the app, whatever host
  * or address its URL names, reaches the stand-in. Its seeded account is {@link #MOBILE} /
- * {@link #PASSWORD}.
+ * {@link #PASSWORD}. After the test it also stops the services the app started (App.startServices).
  */
 public class ConferenceServerRule extends ExternalResource {
     public static final String MOBILE = "13800138000";
@@ -24,6 +24,7 @@ public class ConferenceServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        App.stopServices();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop();
