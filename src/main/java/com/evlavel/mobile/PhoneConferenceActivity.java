@@ -240,9 +240,8 @@ public class PhoneConferenceActivity extends TabActivity {
     @Override
 	public void onBackPressed() {
     	LogUtil.debug(Tag, "PhoneConference...onBackPressed...");
-	    // The current tab's activity handles back before this one does.
+	    // The current tab's activity handles back: a second press within 2 s exits (WidgetActivity).
 	    getCurrentActivity().onBackPressed();
-    	super.onBackPressed();
 	}
     
     private void showNotification(Context context, int notification) {

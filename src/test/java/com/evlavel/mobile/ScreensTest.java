@@ -18,6 +18,7 @@ import com.evlavel.mobile.http.synergy.param.MeetingParam;
 import com.evlavel.mobile.spsclient.SpsManager;
 import com.evlavel.mobile.testing.App;
 import com.evlavel.mobile.testing.ConferenceServerRule;
+import com.evlavel.mobile.testing.RealParentShadow;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -30,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -99,7 +99,7 @@ public class ScreensTest {
     }
 
     @Implements(Activity.class)
-    public static class LookupShadow extends ShadowActivity {
+    public static class LookupShadow extends RealParentShadow {
         @RealObject Activity real;
 
         @Implementation

@@ -11,6 +11,7 @@ import com.evlavel.mobile.testing.App;
 import com.evlavel.mobile.testing.ConferenceServerRule;
 import com.evlavel.mobile.ui.activity.GuidePageActivity;
 import com.evlavel.mobile.ui.activity.LogonActivity;
+import com.evlavel.mobile.ui.activity.SettingInfo;
 import com.evlavel.mobile.ui.activity.SplashActivity;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +37,9 @@ public class StartTest {
     @Test
     public void firstStartLeadsThroughNewsAndGuideToLogin() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
+        SettingInfo saved = SettingInfo.getInstance(RuntimeEnvironment.getApplication()); // static: an earlier test's
+        saved.setPassword("");
+        saved.setCount(0);
         Activity splash = App.launch();
         assertTrue(splash instanceof SplashActivity);
         App.run(2000);

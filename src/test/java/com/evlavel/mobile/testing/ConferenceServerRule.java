@@ -25,8 +25,8 @@ public class ConferenceServerRule extends ExternalResource {
     @Override
     protected void after() {
         App.stopServices();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        // The proxy setting stays on the stopped stand-in's port: a request that a background task
+        // of the app still makes is refused here, and reaches no host or address that the code names.
         server.stop();
     }
 }

@@ -1,6 +1,7 @@
 package com.evlavel.mobile.ui.activity;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -129,6 +130,11 @@ public class RegisterConfirmActivity extends WidgetActivity
 
 			;
 		};
+		// 短信验证码自动填入：收到的短信以10086交给handler
+		receiver = new SMSReceiver(handler);
+		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+		filter.setPriority(Integer.MAX_VALUE);
+		registerReceiver(receiver, filter);
 		// 倒计时60秒
 		final Resources res = getResources();
 		// Runs 60 s with a tick each second and keeps the button disabled until it finishes. It

@@ -101,6 +101,10 @@ public class SplashActivity extends LoginBaseActivity {
 				
 					case 1000:
 					case 10002:
+						// onStart and onResume each send 1000: once routed, the second one is dropped
+						if (isFinishing()) {
+							break;
+						}
 						String isShowGuide = SplashActivity.this.getString(R.string.isShowGuide);
 						boolean showGuide= Boolean.parseBoolean(isShowGuide);
 						//没有保存密码时不自动登录

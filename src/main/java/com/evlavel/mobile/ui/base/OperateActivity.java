@@ -226,7 +226,7 @@ public class OperateActivity extends BaseActivity {
 	}
 	
 	public  String getAppDataBasePath() {
-		String dbPath = "/data/data/" + getPackageName() + "/databases";
+		String dbPath = getApplicationContext().getDatabasePath(ConstsDefine.Settings.DBNames.dbList[0]).getParent();
 		LogUtil.debug(Tag, "getAppDataBasePath:" + dbPath);
 		return dbPath;
 	}

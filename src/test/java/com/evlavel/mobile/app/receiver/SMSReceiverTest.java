@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SMSReceiverTest {
 
     /** A GSM SMS-DELIVER PDU from 10690000 with a UCS-2 body. */
-    private static byte[] pdu(String text) {
+    public static byte[] pdu(String text) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
         out.writeBytes(new byte[] {0x00, 0x04, 0x08, (byte) 0x81, 0x01, (byte) 0x96, 0x00, 0x00, 0x00, 0x08,

@@ -65,7 +65,7 @@ public class BaseHttpRequest {
 	public static void changeToBackupServer(String methodName) 
 	{
 		//只有login能够切换
-		if(methodName.equals("login"))
+		if(methodName.equals("loginSynergy"))
 		{
 			try 
 			{

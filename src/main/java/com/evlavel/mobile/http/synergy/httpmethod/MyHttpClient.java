@@ -1,8 +1,16 @@
 package com.evlavel.mobile.http.synergy.httpmethod;
 
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.InetSocketAddress;
 import java.net.ProxySelector;
+import java.net.Socket;
 
+import org.apache.http.HttpHost;
 import org.apache.http.client.HttpClient;
+import org.apache.http.conn.HttpHostConnectException;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.HttpConnectionParams;
@@ -27,6 +35,20 @@ public final class MyHttpClient {
 		HttpParams params = httpClient.getParams();
 		HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
 		HttpConnectionParams.setSoTimeout(params, TIMEOUT);
+		// A refused connection comes as HttpHostConnectException, as Android's own HttpClient gives
+		// it (this one's DefaultHttpClient throws a bare ConnectException): the callers turn to the
+		// backup server on it.
+		httpClient.getConnectionManager().getSchemeRegistry().register(new Scheme("http", 80, new PlainSocketFactory() {
+			@Override
+			public Socket connectSocket(Socket socket, InetSocketAddress remote, InetSocketAddress local,
+					HttpParams socketParams) throws IOException {
+				try {
+					return super.connectSocket(socket, remote, local, socketParams);
+				} catch (ConnectException e) {
+					throw new HttpHostConnectException(e, new HttpHost(remote.getHostString(), remote.getPort()));
+				}
+			}
+		}));
 		httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(
 				httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 		return httpClient;
