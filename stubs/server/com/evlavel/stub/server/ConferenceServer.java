@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the conference server (the "synergy" service that places callback calls and dials
@@ -106,9 +108,25 @@ public class ConferenceServer {
 		return smsCodes.get(mobile + "/" + type);
 	}
 
-	/** Publishes an app release that getLastMobileVersion offers to older versions. */
+	/** Publishes an app release: getLastMobileVersion names it, and its package is served at url. */
 	public synchronized void release(String version, int versionCode, String url) {
 		releases.add(map("version", version, "versionCode", versionCode, "url", url, "channelType", ""));
+	}
+
+	/** Adds a contact to an account's cloud address book, as another client of the account would. */
+	public synchronized void addContact(String mobile, String name, String number) {
+		User user = users.get(mobile);
+		user.contacts.add(map("conId", String.valueOf(nextId++), "groupId", "0", "groupName", "我的联系人",
+				"contName", name, "mobileNum", number, "telNum", "", "ttNum", "", "Email", "", "FaxNum", ""));
+		user.contactsTime = System.currentTimeMillis();
+	}
+
+	/** The same in another group of the book, e.g. the service's own group -1 "客服", which the client won't edit. */
+	public synchronized void addContact(String mobile, int group, String groupName, String name, String number) {
+		addContact(mobile, name, number);
+		List<Map<String, Object>> contacts = users.get(mobile).contacts;
+		contacts.get(contacts.size() - 1).put("groupId", String.valueOf(group));
+		contacts.get(contacts.size() - 1).put("groupName", groupName);
 	}
 
 	private void log(String text) {
@@ -139,18 +157,38 @@ public class ConferenceServer {
 				json = reply == null ? null : gson.toJson(reply).replace("+", "\\u002b").replace("%", "\\u0025");
 			}
 		}
-		log(exchange.getRequestURI() + (json == null ? " -> 404" : " -> " + json.substring(0, Math.min(json.length(), 160))));
-		if (json == null) {
+		byte[] file = method == null ? releaseFile(exchange.getRequestURI().toString()) : null;
+		log(exchange.getRequestURI() + (file != null ? " -> package, " + file.length + " bytes"
+				: json == null ? " -> 404" : " -> " + json.substring(0, Math.min(json.length(), 160))));
+		if (json == null && file == null) {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();
 			return;
 		}
-		byte[] body = json.getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		byte[] body = file != null ? file : json.getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", file != null ? "application/vnd.android.package-archive" : "application/json;charset=UTF-8");
 		exchange.sendResponseHeaders(200, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
+	}
+
+	/**
+	 * The package file of the release published under this download URL, or null: an unsigned
+	 * archive naming the release, since the stand-in can't sign like the app.
+	 */
+	private synchronized byte[] releaseFile(String url) throws IOException {
+		for (Map<String, Object> release : releases) {
+			if (release.get("url").equals(url)) {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				ZipOutputStream zip = new ZipOutputStream(bytes);
+				zip.putNextEntry(new ZipEntry("release.txt"));
+				zip.write(("version=" + release.get("version") + "\nversionCode=" + release.get("versionCode") + "\n").getBytes("UTF-8"));
+				zip.close();
+				return bytes.toByteArray();
+			}
+		}
+		return null;
 	}
 
 	/** The form fields of an x-www-form-urlencoded body; a bare name (a null value) counts as absent. */
@@ -203,6 +241,7 @@ public class ConferenceServer {
 		case "getCallbackBillList": return getCallbackBillList(c);
 		case "getChargeFeesList": return getChargeFeesList(c);
 		case "generateOrder": return generateOrder(c);
+		case "prepaidCard": return prepaidCard(c);
 		case "getLastMobileVersion": return getLastMobileVersion(c);
 		case "addFeedback": return addFeedback(c);
 		default: return null;
@@ -865,15 +904,18 @@ public class ConferenceServer {
 		return fail(3, "充值档次不存在");
 	}
 
+	/** Top-up by prepaid card: the stand-in holds no cards, so it refuses every card and credits nothing. */
+	private Map<String, Object> prepaidCard(Call c) {
+		c.user();
+		return fail(10, "充值卡不存在");
+	}
+
+	/** The published releases, the last one first; the client compares it with its own version. */
 	private Map<String, Object> getLastMobileVersion(Call c) {
 		c.user();
-		List<Map<String, Object>> newer = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> release : releases) {
-			if ((Integer) release.get("versionCode") > c.num("versioncode", 0)) {
-				newer.add(0, release);
-			}
-		}
-		return page(c, "resultList", newer);
+		List<Map<String, Object>> last = new ArrayList<Map<String, Object>>(releases);
+		Collections.reverse(last);
+		return page(c, "resultList", last);
 	}
 
 	private Map<String, Object> addFeedback(Call c) {

@@ -93,6 +93,7 @@ public final class App {
      */
     public static PhoneConferenceActivity login(String mobile, String password) {
         AppRunningCache.mIsLogin = false;
+        AppRunningCache.mIsForceUpdateCloudData = true;   // as a new start of the program has it: the login syncs the cloud book
         LogonActivity logon = start(new Intent(RuntimeEnvironment.getApplication(), LogonActivity.class));
         ((EditText) logon.findViewById(R.id.phone_number)).setText(mobile);
         ((EditText) logon.findViewById(R.id.password)).setText(password);

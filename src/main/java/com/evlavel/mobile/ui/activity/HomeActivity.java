@@ -84,8 +84,8 @@ public class HomeActivity extends WidgetActivity implements PhoneAdapter.ShowNot
         number_dialer.setCursorVisible(false);// 让编辑框无法获取焦点，不能输入
         number_dialer.setFocusable(false);
         mActivity = this;
-        // 1000 and 1001 toggle isConnected, which performClick checks; 1108 reloads the call log
-        // list.
+        // 1000 and 1001 toggle isConnected, which performClick checks; 1105 (contacts loaded after
+        // login) rebuilds the search list; 1105 and 1108 reload the call log list.
         handler = new ActivityHandler(mActivity) {
             @Override
             public void handleMessage(Message msg) {
@@ -97,6 +97,8 @@ public class HomeActivity extends WidgetActivity implements PhoneAdapter.ShowNot
                 case 1001:
                     isConnected = false;
                     break;
+				case 1105:
+					localPhoneList = getLocalPhoneList();
 				case 1108:
 					refreshCallLogList(adapter);
 					break;

@@ -27,7 +27,7 @@ public class ContactProviderTest {
 
     /** A platform provider holding fixed rows; it answers with the columns that the query asks for. */
     public static class RowsProvider extends ContentProvider {
-        final List<Map<String, Object>> rows = new ArrayList<>();
+        public final List<Map<String, Object>> rows = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
