@@ -514,11 +514,9 @@ public class OperateActivity extends BaseActivity {
 		try {
 			
 			ArrayList<UserLinksInfo> contacts = HttpMethod.getCloudContactListFromServer();
-			if (contacts.size() > 0) {
-				MemoryData.Contact.userLinksList = contacts;
-    			
-    			startThreadToRefreshCloudData();
-			}
+			// An empty book is stored too: after the last contact is deleted the local copy empties.
+			MemoryData.Contact.userLinksList = contacts;
+			startThreadToRefreshCloudData();
 			
 			LogUtil.debug(Tag, "loadCloudContacts is success.");
 		} catch (ClientProtocolException e) {
