@@ -288,6 +288,8 @@ public class AddMeetingMemberActivity extends WidgetActivity{
 					member.setRole(2);
 					linkList.add(member);
 				}
+				// The 2262 handler saves the meeting to the call log from newMeetingMemList.
+				createNewMeeting(confSubject, maxMin, confStartTime, 1, linkList, false);
 				String jsonString = "[]";
 				jsonString = JsonUtil.ArrayListToJson(linkList);
 					

@@ -122,6 +122,7 @@ public class MeetHttpMembersAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.meeting_row_item, null);
 			holder.inRoomButton = (ImageButton) convertView
 					.findViewById(R.id.state_in_room);
+			holder.speechButton = convertView.findViewById(R.id.state_speech);
 			holder.nameOfMember = (TextView) convertView
 					.findViewById(R.id.member_name);
 			holder.phoneNumOfMember = (TextView) convertView
@@ -302,12 +303,14 @@ public class MeetHttpMembersAdapter extends BaseAdapter {
 		if (holder.inRoomButton != null) {
 			holder.inRoomButton.setOnClickListener(imageListener);
 		}
+		holder.speechButton.setOnClickListener(imageListener);
 
 		return convertView;
 	}
 
 	class ViewHolder {
 		ImageButton inRoomButton;
+		View speechButton;
 		TextView nameOfMember;
 		TextView phoneNumOfMember;
 		TextView stateOfMember;
