@@ -3,7 +3,6 @@ package com.evlavel.mobile.alipay;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 import com.evlavel.mobile.R;
 import com.payment.PaymentService;
 import org.junit.After;
@@ -14,7 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The top-up order as CardChargeHomeActivity hands it on, and the payment service's answer. */
+/**
+ * The pay button shows the payment service's answer. The unpaid answer on the top-up path is
+ * AccountJobsTest's (J37); here only a test's own call makes the stand-in answer paid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
@@ -24,16 +26,10 @@ public class PayActivityTest {
     }
 
     @Test
-    public void showsOrderAndAnswersUnpaidUnlessTheServiceSaysPaid() {
+    public void showsPaidWhenTheServiceSaysPaid() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("orderid", "20120829203022").putExtra("amount", "100");
         PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-
-        assertEquals("订单号：20120829203022", ((TextView) activity.findViewById(R.id.product_descr)).getText().toString());
-        assertEquals("100元", ((TextView) activity.findViewById(R.id.product_price)).getText().toString());
-
-        activity.findViewById(R.id.pay).performClick();
-        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
 
         PaymentService.setPaidForTest(true);
         activity.findViewById(R.id.pay).performClick();

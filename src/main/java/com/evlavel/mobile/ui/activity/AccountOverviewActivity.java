@@ -15,7 +15,7 @@ import com.evlavel.mobile.cache.AppRunningCache;
 /**
  * Dialog-style screen that shows the auto-registered number and password kept in AppRunningCache.
  */
-class AccountOverviewActivity extends Activity {
+public class AccountOverviewActivity extends Activity {
 
     private TextView mAccountInfo;
     private LinearLayout layout;

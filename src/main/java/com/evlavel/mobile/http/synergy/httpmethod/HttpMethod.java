@@ -490,15 +490,12 @@ public class HttpMethod extends BaseHttpMethod {
 		return resultInfo;
 	}
 
-	/**
-	 * The only action here that sets no token on its PostParam. The request carries only what
-	 * ZfCardParam.prepaidCardParams puts in.
-	 */
 	public static ExecuteResult prepaidCard(ZfCardParam param) throws HttpHostConnectException, HttpMethodNotFoundException, Exception {
 		String methodName = "prepaidCard"; // 方法名称
 		List<NameValuePair> params = ZfCardParam.prepaidCardParams(param);
 		PostParam postParam = new PostParam();
 		postParam.setMethodName(methodName);
+		postParam.setToken(param.getToken());
 		postParam.setParams(params);
 		ExecuteResult executeResult = sendPostRequest(postParam);
 		return executeResult;
