@@ -2,6 +2,12 @@ package com.evlavel.mobile.http.synergy.param.base;
 
 import com.evlavel.mobile.http.synergy.httpmethod.HttpMethod;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
 /**
  * 请求参数基类：key、secret及token
  */
@@ -47,5 +53,16 @@ public class HttpParam {
 
 	public void setToken(String token) {
 		this.token = token;
+	}
+
+	/**
+	 * key, secret and token only: the form of a request that sends nothing else.
+	 */
+	public static List<NameValuePair> tokenParams(HttpParam param) {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("key", param.getKey()));
+		params.add(new BasicNameValuePair("secret", param.getSecret()));
+		params.add(new BasicNameValuePair("token", param.getToken()));
+		return params;
 	}
 }
