@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the conference server, which can't be had here: a plain in-memory HTTP server on this
+ * machine that the app reaches through the JVM's proxy setting. See the class comment and the README.
+ */
 package com.evlavel.stub.server;
 
 import com.google.gson.Gson;
