@@ -29,11 +29,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.evlavel.mobile.PhoneConferenceActivity;
 import com.evlavel.mobile.R;
+import com.evlavel.mobile.app.MainApplication;
 import com.evlavel.mobile.app.receiver.SMSReceiverTest;
 import com.evlavel.mobile.cache.AppRunningCache;
 import com.evlavel.mobile.http.synergy.httpmethod.BaseHttpRequest;
 import com.evlavel.mobile.testing.App;
 import com.evlavel.mobile.testing.ConferenceServerRule;
+import com.evlavel.mobile.ui.bean.NetworkState;
 import com.evlavel.mobile.ui.activity.ChangePasswordActivity;
 import com.evlavel.mobile.ui.activity.GetBackPasswordActivity;
 import com.evlavel.mobile.ui.activity.GetBackPasswordConfirmActivity;
@@ -358,7 +360,11 @@ public class SessionJobsTest {
     public void interceptedOutgoingCallLogsInWithTheSavedPassword() throws Exception {
         saved(MOBILE, PASSWORD, versionCode());
         AppRunningCache.mIsLogin = false;
-        AppRunningCache.mLocalIp = "192.0.2.2"; // known once the app has run on a network (checkNetworkInfo)
+        AppRunningCache.mLocalIp = null;   // a fresh start on Wi-Fi: no screen has looked the network up yet
+        MainApplication.networkState = new NetworkState(false);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:139-0013-9000"))
                 .setClass(RuntimeEnvironment.getApplication(), LoginEntranceActivity.class);
         Activity entrance = App.start(call);

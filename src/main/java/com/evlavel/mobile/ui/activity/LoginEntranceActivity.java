@@ -70,6 +70,8 @@ public class LoginEntranceActivity extends LoginBaseActivity {
 
     protected void onStart() {
         super.onStart();
+        // The local IP read below is otherwise only looked up in onResume, after this check.
+        checkNetworkInfo();
         LogUtil.debug(Tag, "AppRunningCache.mLocalIp:" + AppRunningCache.mLocalIp);
         String mOutgoingTelNumber = null;
         // Takes a dialed number from the launching intent, if there is one. Keypad letters become
