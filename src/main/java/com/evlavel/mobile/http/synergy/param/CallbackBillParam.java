@@ -2,7 +2,6 @@ package com.evlavel.mobile.http.synergy.param;
 
 import com.evlavel.mobile.http.synergy.param.base.HttpParam;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -17,9 +16,6 @@ public class CallbackBillParam extends HttpParam {
 	private int page;
 
 	public interface Param {
-		String PARAM_KEY = "key";
-		String PARAM_SECRET = "secret";
-		String PARAM_TOKEN = "token";
 		String PARAM_START_DATE = "start_date";
 		String PARAM_END_DATE = "end_date";
 		String PARAM_PAGE = "page";
@@ -45,10 +41,7 @@ public class CallbackBillParam extends HttpParam {
 	}
 
 	public static List<NameValuePair> formParams(CallbackBillParam param) {
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair(Param.PARAM_KEY, param.getKey()));
-		params.add(new BasicNameValuePair(Param.PARAM_SECRET, param.getSecret()));
-		params.add(new BasicNameValuePair(Param.PARAM_TOKEN, param.getToken()));
+		List<NameValuePair> params = tokenParams(param);
 		params.add(new BasicNameValuePair(Param.PARAM_START_DATE, param.startDate));
 		params.add(new BasicNameValuePair(Param.PARAM_END_DATE, param.endDate));
 		params.add(new BasicNameValuePair(Param.PARAM_PAGE, String.valueOf(param.page)));

@@ -3,7 +3,6 @@ package com.evlavel.mobile.http.synergy.param;
 import com.evlavel.mobile.http.synergy.httpmethod.HttpMethod;
 import com.evlavel.mobile.http.synergy.param.base.HttpParam;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -22,9 +21,6 @@ public class FeedbackParam extends HttpParam {
 	private String clientVer;
 
 	public interface Param {
-		String PARAM_KEY = "key";
-		String PARAM_SECRET = "secret";
-		String PARAM_TOKEN = "token";
 		String PARAM_MOBILE_NUM = "mobilenum";
 		String PARAM_CONTENT = "content";
 		String PARAM_ADDITION = "addition";
@@ -72,10 +68,7 @@ public class FeedbackParam extends HttpParam {
 	}
 
 	public static List<NameValuePair> formParams(FeedbackParam param) {
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair(Param.PARAM_KEY, param.getKey()));
-		params.add(new BasicNameValuePair(Param.PARAM_SECRET, param.getSecret()));
-		params.add(new BasicNameValuePair(Param.PARAM_TOKEN, param.getToken()));
+		List<NameValuePair> params = tokenParams(param);
 		params.add(new BasicNameValuePair(Param.PARAM_MOBILE_NUM, param.mobileNum));
 		params.add(new BasicNameValuePair(Param.PARAM_CONTENT, param.content));
 		params.add(new BasicNameValuePair(Param.PARAM_ADDITION, param.addition));

@@ -2,7 +2,6 @@ package com.evlavel.mobile.http.synergy.param;
 
 import com.evlavel.mobile.http.synergy.param.base.HttpParam;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -13,9 +12,6 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class MeetinviteParam extends HttpParam {
 	public interface Param {
-		String PARAM_KEY = "key";
-		String PARAM_SECRET = "secret";
-		String PARAM_TOKEN = "token";
 		String PARAM_CONFID = "confid";
 		String PARAM_PHONE = "phone";
 		String PARAM_NAME = "name";
@@ -38,10 +34,7 @@ public class MeetinviteParam extends HttpParam {
 	}
 
 	public static List<NameValuePair> formParams(MeetinviteParam param) {
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair(Param.PARAM_KEY, param.getKey()));
-		params.add(new BasicNameValuePair(Param.PARAM_SECRET, param.getSecret()));
-		params.add(new BasicNameValuePair(Param.PARAM_TOKEN, param.getToken()));
+		List<NameValuePair> params = tokenParams(param);
 		params.add(new BasicNameValuePair(Param.PARAM_CONFID, param.confid));
 		params.add(new BasicNameValuePair(Param.PARAM_PHONE, param.phone));
 		params.add(new BasicNameValuePair(Param.PARAM_NAME, param.name));
