@@ -91,10 +91,6 @@ public class AccountJobsTest {
         return rows;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void j35AccountTabListsItsRowsAndReadsThePackage() {
         AppRunningCache.openPackPlan = false;
@@ -123,8 +119,8 @@ public class AccountJobsTest {
         fees.performItemClick(fees.getAdapter().getView(1, null, fees), 1, 1);
         App.run(500);
         PayActivity pay = App.next(charge);
-        assertTrue(text(pay, R.id.product_descr).startsWith("订单号：O"));
-        assertEquals("100元", text(pay, R.id.product_price));
+        assertTrue(App.text(pay, R.id.product_descr).startsWith("订单号：O"));
+        assertEquals("100元", App.text(pay, R.id.product_price));
         pay.findViewById(R.id.pay).performClick();
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
     }
@@ -146,15 +142,15 @@ public class AccountJobsTest {
         Thread.sleep(10);
         CallbackBillActivity bills = tap(home, R.id.packplan_home_list, 3);
         ListView list = bills.findViewById(R.id.getCallbackbillListView);
-        assertEquals("1/2", text(bills, R.id.callback_pageview));
+        assertEquals("1/2", App.text(bills, R.id.callback_pageview));
         assertEquals(20, list.getCount());
         bills.findViewById(R.id.next_pageview).performClick();
         App.run(500);
-        assertEquals("2/2", text(bills, R.id.callback_pageview));
+        assertEquals("2/2", App.text(bills, R.id.callback_pageview));
         assertEquals(1, list.getCount());
         bills.findViewById(R.id.next_pageview).performClick();
         App.run(500);
-        assertEquals("the last page stays", "2/2", text(bills, R.id.callback_pageview));
+        assertEquals("the last page stays", "2/2", App.text(bills, R.id.callback_pageview));
         assertEquals(1, list.getCount());
     }
 
@@ -165,7 +161,7 @@ public class AccountJobsTest {
                 .getConfInfo().getUiConfId();
         HttpRequest.MeetEndHttp(new EndMeetParam(String.valueOf(conf), token));
         ConfBillActivity bills = tap(home, R.id.packplan_home_list, 4);
-        assertEquals("1/1", text(bills, R.id.conf_pageview));
+        assertEquals("1/1", App.text(bills, R.id.conf_pageview));
         ListView list = bills.findViewById(R.id.getConfbillListView);
         assertEquals(1, list.getCount());
         assertEquals("会议号 " + conf, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.ItemConfId)).getText());
@@ -210,7 +206,7 @@ public class AccountJobsTest {
     public void j45PrepaidCardReachesTheServerWhichRefusesTheCard() {
         login();
         ChargeAccountActivity charge = byIntent(ChargeAccountActivity.class);
-        assertEquals("100.00", text(charge, R.id.txtChargeAccountBalance));
+        assertEquals("100.00", App.text(charge, R.id.txtChargeAccountBalance));
         ((EditText) charge.findViewById(R.id.txtChargeCardNo)).setText("CARD12345");
         ((EditText) charge.findViewById(R.id.txtChargeCardPassword)).setText("654321");
         charge.findViewById(R.id.btnChargeAccount).performClick();
@@ -228,7 +224,7 @@ public class AccountJobsTest {
     public void j48AutoRegisteredAccountShowsAndClosesOnATouch() {
         AppRunningCache.setAutoRegMoibleInfo("13900002222", "246810");
         AccountOverviewActivity overview = byIntent(AccountOverviewActivity.class);
-        assertEquals("您的众方协同号是: 13900002222, 密码是: 246810, 请妥善保管！", text(overview, R.id.account_Text));
+        assertEquals("您的众方协同号是: 13900002222, 密码是: 246810, 请妥善保管！", App.text(overview, R.id.account_Text));
         long now = SystemClock.uptimeMillis();
         overview.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertTrue(overview.isFinishing());

@@ -79,7 +79,7 @@ public class BackgroundJobsTest {
         Intent update = new Intent(UpdateReceiver.ACTION_PROCRESS).addCategory(Intent.CATEGORY_DEFAULT);
         update.putExtra(UpdateReceiver.PARAM_IN, new UpdateApkInfo("1.1", "app-1.1.apk", url, 2));
         app.sendBroadcast(update);
-        MoreJobsTest.until(() -> app.getSharedPreferences("setting_updateapkinfo", 0).getInt("apkvercode", 0) == 2);
+        App.until(() -> app.getSharedPreferences("setting_updateapkinfo", 0).getInt("apkvercode", 0) == 2);
         assertEquals(2, app.getSharedPreferences("setting_updateapkinfo", 0).getInt("apkvercode", 0));
     }
 

@@ -88,10 +88,6 @@ public class CallJobsTest {
         App.run(100);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static List<View> withText(Activity a, String text) {
         ArrayList<View> views = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
@@ -120,10 +116,10 @@ public class CallJobsTest {
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.extend_layout).getVisibility());
         tabs.findViewById(R.id.hiddenDial).performClick();
         assertEquals(View.GONE, pad.getVisibility());
-        assertEquals("展开", text(tabs, R.id.hiddenDial));
+        assertEquals("展开", App.text(tabs, R.id.hiddenDial));
         tabs.findViewById(R.id.hiddenDial).performClick();
         assertEquals(View.VISIBLE, pad.getVisibility());
-        assertEquals("收起", text(tabs, R.id.hiddenDial));
+        assertEquals("收起", App.text(tabs, R.id.hiddenDial));
     }
 
     @Test
@@ -154,8 +150,8 @@ public class CallJobsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         App.run(100);
         CallWattingActivity waiting = App.next(home);
-        assertEquals("13912345678", text(waiting, R.id.text_phoneNum));
-        assertEquals("张三", text(waiting, R.id.text_contact));
+        assertEquals("13912345678", App.text(waiting, R.id.text_phoneNum));
+        assertEquals("张三", App.text(waiting, R.id.text_contact));
     }
 
     @Test
@@ -165,11 +161,11 @@ public class CallJobsTest {
         dial("13912345678");
         tabs.findViewById(R.id.tv_call).performClick();
         CallWattingActivity waiting = App.next(home);
-        assertEquals("13912345678", text(waiting, R.id.text_phoneNum));
+        assertEquals("13912345678", App.text(waiting, R.id.text_phoneNum));
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 400 && !shown.contains("双方电话已接通"); i++) {
             App.run(100);
-            String state = text(waiting, R.id.text_Calling);
+            String state = App.text(waiting, R.id.text_Calling);
             if (!shown.contains(state)) shown.add(state);
         }
         shown.remove("正在提交服务器");
@@ -186,7 +182,7 @@ public class CallJobsTest {
         tabs.findViewById(R.id.tv_call).performClick(); // a call within 60 s first hangs up the last one
         waiting = App.next(home);
         App.run(500);
-        assertEquals("正在接通您的电话", text(waiting, R.id.text_Calling));
+        assertEquals("正在接通您的电话", App.text(waiting, R.id.text_Calling));
         assertTrue(!taskId.equals(AppRunningCache.mLastTaskId));
     }
 
@@ -206,19 +202,19 @@ public class CallJobsTest {
         login();
         callCloudContactByVoip();
         InCallActivity call = App.next(home);
-        assertEquals("王五", text(call, R.id.incall_name));
+        assertEquals("王五", App.text(call, R.id.incall_name));
         App.run(1000);
-        assertEquals("正在呼叫", text(call, R.id.incall_status));
+        assertEquals("正在呼叫", App.text(call, R.id.incall_status));
         App.run(2500);
         assertEquals(View.VISIBLE, call.findViewById(R.id.layout_operate).getVisibility());
-        assertTrue(text(call, R.id.incall_call_time).matches("00:0[1-9]"));
+        assertTrue(App.text(call, R.id.incall_call_time).matches("00:0[1-9]"));
         call.findViewById(R.id.image0).performClick();
         call.findViewById(R.id.image1).performClick();
         assertTrue(SpsManager.getLc().isSpeakerEnabled() && SpsManager.getLc().isMicMuted());
 
         call.findViewById(R.id.refuse_incall).performClick();
         App.run(2500);
-        assertEquals("通话结束", text(call, R.id.incall_name));
+        assertEquals("通话结束", App.text(call, R.id.incall_name));
         assertTrue(call.isFinishing());
         assertNull(SpsManager.getLc().getCurrentCall());
         assertEquals(CLOUD, AppRunningCache.callLogs.get(0).getNumber());
@@ -231,7 +227,7 @@ public class CallJobsTest {
         SpsManager.getLc().simulateIncomingCall(CLOUD);
         App.run(100);
         InCallActivity call = App.next(tabs);
-        assertEquals("王五来电", text(call, R.id.incall_status));
+        assertEquals("王五来电", App.text(call, R.id.incall_status));
         call.findViewById(R.id.accept_incall).performClick();
         App.run(100);
         assertEquals(View.GONE, call.findViewById(R.id.accept_incall).getVisibility());
@@ -239,7 +235,7 @@ public class CallJobsTest {
 
         SpsManager.getLc().simulateRemoteHangup();
         App.run(2500);
-        assertEquals("通话结束", text(call, R.id.incall_name));
+        assertEquals("通话结束", App.text(call, R.id.incall_name));
         assertTrue(call.isFinishing());
     }
 
@@ -259,7 +255,7 @@ public class CallJobsTest {
         SpsManager.getLc().simulateRemoteHangup(); // the callee is not reachable
         App.run(100);
         InCallActivity call = App.next(home);
-        assertEquals("对方不在线，请稍后再拨", text(call, R.id.incall_status));
+        assertEquals("对方不在线，请稍后再拨", App.text(call, R.id.incall_status));
         App.run(1100);
         assertTrue(call.isFinishing());
     }

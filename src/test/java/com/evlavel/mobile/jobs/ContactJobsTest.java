@@ -151,10 +151,6 @@ public class ContactJobsTest {
         App.run(100);
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Another screen covers this one (it stops) ... */
     private static void cover(Activity a) {
         new Instrumentation().callActivityOnPause(a);
@@ -183,13 +179,13 @@ public class ContactJobsTest {
         contacts.findViewById(R.id.fast_scroller).onTouchEvent(z);
         assertEquals("Z", ((TextView) ReflectionHelpers.getField(contacts, "mDialogText")).getText().toString());
 
-        type(contacts, R.id.txt_search, "li");
+        App.type(contacts, R.id.txt_search, "li");
         assertEquals(List.of("李四 13900138002"), names(list));
-        type(contacts, R.id.txt_search, "张");
+        App.type(contacts, R.id.txt_search, "张");
         assertEquals(List.of("张三 13800138001"), names(list));
-        type(contacts, R.id.txt_search, "8002");
+        App.type(contacts, R.id.txt_search, "8002");
         assertEquals(List.of("李四 13900138002"), names(list));
-        type(contacts, R.id.txt_search, "wang");
+        App.type(contacts, R.id.txt_search, "wang");
         assertEquals(View.VISIBLE, contacts.findViewById(R.id.no_contact_record).getVisibility());
         assertEquals("没有匹配的联系人", ((TextView) contacts.findViewById(R.id.no_contact_tv)).getText().toString());
     }
@@ -205,9 +201,9 @@ public class ContactJobsTest {
         assertEquals(List.of("客服: 客服小王", "我的联系人: 李四, 张三"), groups(list));
         assertEquals(View.VISIBLE, row(list, "李四").findViewById(R.id.online_state).getVisibility());
 
-        type(contacts, R.id.txt_search, "zhang");
+        App.type(contacts, R.id.txt_search, "zhang");
         assertEquals(List.of("我的联系人: 张三"), groups(list));
-        type(contacts, R.id.txt_search, "0105858");
+        App.type(contacts, R.id.txt_search, "0105858");
         assertEquals(List.of("客服: 客服小王"), groups(list));
 
         contacts.findViewById(R.id.disconnect_network_Layout).performClick();
@@ -222,9 +218,9 @@ public class ContactJobsTest {
         contacts.findViewById(R.id.btn_add_dial).performClick();
         CloudContactEditActivity edit = App.next(contacts);
         cover(tabs);
-        type(edit, R.id.contname_edittext, "王五");
-        type(edit, R.id.mobile_edittext, "13900139005");
-        type(edit, R.id.email_edittext, "wang@example.com");
+        App.type(edit, R.id.contname_edittext, "王五");
+        App.type(edit, R.id.mobile_edittext, "13900139005");
+        App.type(edit, R.id.email_edittext, "wang@example.com");
         edit.findViewById(R.id.save_button).performClick();
         App.run(2000);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -237,7 +233,7 @@ public class ContactJobsTest {
         edit = App.next(contacts);
         cover(tabs);
         assertEquals("wang@example.com", ((EditText) edit.findViewById(R.id.email_edittext)).getText().toString());
-        type(edit, R.id.contname_edittext, "王小五");
+        App.type(edit, R.id.contname_edittext, "王小五");
         edit.findViewById(R.id.save_button).performClick();
         App.run(2000);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -278,11 +274,11 @@ public class ContactJobsTest {
                 { "赵六", "13900139006", "", "", "zhao@", "请输入正确的邮箱地址" },
                 { "赵六", "13900139002", "", "", "", "已存在相同号码的联系人" } };
         for (String[] check : checks) {
-            type(edit, R.id.contname_edittext, check[0]);
-            type(edit, R.id.mobile_edittext, check[1]);
-            type(edit, R.id.homephone_edittext, check[2]);
-            type(edit, R.id.fax_edittext, check[3]);
-            type(edit, R.id.email_edittext, check[4]);
+            App.type(edit, R.id.contname_edittext, check[0]);
+            App.type(edit, R.id.mobile_edittext, check[1]);
+            App.type(edit, R.id.homephone_edittext, check[2]);
+            App.type(edit, R.id.fax_edittext, check[3]);
+            App.type(edit, R.id.email_edittext, check[4]);
             edit.findViewById(R.id.save_button).performClick();
             App.run(300);
             assertEquals(check[5], ShadowToast.getTextOfLatestToast());
@@ -360,8 +356,8 @@ public class ContactJobsTest {
         ContactGroupEditActivity groupEdit = screen(ContactGroupEditActivity.class);
         groupEdit.findViewById(R.id.save_button).performClick();
         assertEquals("请输入分组名称", ShadowToast.getTextOfLatestToast());
-        type(groupEdit, R.id.name_editText, groupName);
-        type(groupEdit, R.id.memo_editText, "项目组");
+        App.type(groupEdit, R.id.name_editText, groupName);
+        App.type(groupEdit, R.id.memo_editText, "项目组");
         groupEdit.findViewById(R.id.save_button).performClick();
         assertTrue(groupEdit.isFinishing());
         TGroup group = null;
@@ -373,7 +369,7 @@ public class ContactJobsTest {
         assertEquals("项目组", group.getGroupMemo());
 
         groupEdit = screen(ContactGroupEditActivity.class);
-        type(groupEdit, R.id.name_editText, groupName);
+        App.type(groupEdit, R.id.name_editText, groupName);
         groupEdit.findViewById(R.id.save_button).performClick();
         assertEquals("已经存在相同群组名", ShadowToast.getTextOfLatestToast());
         assertFalse(groupEdit.isFinishing());
@@ -382,11 +378,11 @@ public class ContactJobsTest {
         member.setGroupId(group.getGroupId());
         AppRunningCache.setLocalContact(member);
         ContactGroupLinkEditActivity memberEdit = screen(ContactGroupLinkEditActivity.class);
-        type(memberEdit, R.id.txt_contact_name, "李四");
-        type(memberEdit, R.id.txt_phone, "139001");
+        App.type(memberEdit, R.id.txt_contact_name, "李四");
+        App.type(memberEdit, R.id.txt_phone, "139001");
         memberEdit.findViewById(R.id.save_button).performClick();
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        type(memberEdit, R.id.txt_phone, "13900139002");
+        App.type(memberEdit, R.id.txt_phone, "13900139002");
         memberEdit.findViewById(R.id.save_button).performClick();
         assertTrue(memberEdit.isFinishing());
         List<TLocalContact> members = db.queryLocalContacts(group.getGroupId());

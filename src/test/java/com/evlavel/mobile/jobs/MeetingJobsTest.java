@@ -137,8 +137,8 @@ public class MeetingJobsTest {
         MeetingRoomInfoActivity room = createMeeting(OTHER);
         ConfInfo conf = serverConfs().get(0);
         assertEquals("会议号：" + conf.getUiConfId() + "  拨打号码：" + conf.getSzChairPasswd() + "  会议密码：" + conf.getSzPasswd(),
-                text(room, R.id.meeting_room_entrance_info));
-        assertEquals("主持人：测试用户", text(room, R.id.host_info_txt));
+                App.text(room, R.id.meeting_room_entrance_info));
+        assertEquals("主持人：测试用户", App.text(room, R.id.host_info_txt));
         await(() -> "已经接通".equals(state(room, OTHER)));
         assertEquals("已经接通", state(room, OTHER));
 
@@ -238,7 +238,7 @@ public class MeetingJobsTest {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         createMeeting(OTHER);
         MeetingRoomInfoActivity room = openCurrentMeeting();
-        assertTrue(text(room, R.id.meeting_room_entrance_info).startsWith("会议号：" + serverConfs().get(0).getUiConfId()));
+        assertTrue(App.text(room, R.id.meeting_room_entrance_info).startsWith("会议号：" + serverConfs().get(0).getUiConfId()));
         assertEquals(2, roomMembers(room).size());
     }
 
@@ -263,7 +263,7 @@ public class MeetingJobsTest {
         ListView book = quick.findViewById(R.id.add_meeting_member_list);
         book.performItemClick(book.getChildAt(0), 0, 0);
         book.performItemClick(book.getChildAt(1), 1, 1);
-        assertEquals("发起会议(2)", text(quick, R.id.start_meeting_btn));
+        assertEquals("发起会议(2)", App.text(quick, R.id.start_meeting_btn));
         quick.findViewById(R.id.start_meeting_btn).performClick();
         MeetingRoomInfoActivity room = next(quick);
         await(() -> roomMembers(room).size() == 3);
@@ -457,10 +457,6 @@ public class MeetingJobsTest {
             App.run(100);
         }
         return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     // ------------------------------------------------------------------ what the screens and the server hold

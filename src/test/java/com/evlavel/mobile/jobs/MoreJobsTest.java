@@ -32,7 +32,6 @@ import com.evlavel.mobile.ui.activity.SettingActivityGroup;
 import com.evlavel.mobile.ui.activity.UpdateSystemActivity;
 import com.evlavel.mobile.ui.activity.UsedArticleActivity;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,22 +74,15 @@ public class MoreJobsTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Waits (10 s at most) for the latest dialog to show the message. */
+    /** Waits (App.until) for the latest dialog to show the message. */
     private static void assertDialogShows(String message) {
-        until(() -> message.equals(latestDialogMessage()));
+        App.until(() -> message.equals(latestDialogMessage()));
         assertEquals(message, latestDialogMessage());
     }
 
     private static String latestDialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    /** Lets the looper and the background tasks run until the condition holds (10 s at most). */
-    static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            App.run(100);
-        }
     }
 
     private int downloadedVersionCode() {
@@ -105,7 +97,7 @@ public class MoreJobsTest {
         assertDialogShows("发现最新版本 1.1,请确定是否安装");
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        until(() -> downloadedVersionCode() == 2);
+        App.until(() -> downloadedVersionCode() == 2);
         // Downloaded from the stand-in and recorded, then refused: not signed like the app.
         assertEquals(2, downloadedVersionCode());
         assertNull(shadowOf(more).getNextStartedActivity());
@@ -136,11 +128,11 @@ public class MoreJobsTest {
         rule.server.release("1.1", 2, APK_URL);
         UpdateSystemActivity update = App.start(new Intent(app, UpdateSystemActivity.class));
         TextView hint = update.findViewById(R.id.txtVersionInfoHint);
-        until(() -> !hint.getText().toString().equals("正在检查版本......"));
+        App.until(() -> !hint.getText().toString().equals("正在检查版本......"));
         assertEquals("有新版本 1.1 可更新", hint.getText().toString());
 
         update.findViewById(R.id.update_system).performClick();
-        until(update::isFinishing);
+        App.until(update::isFinishing);
         Intent install = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -166,7 +158,7 @@ public class MoreJobsTest {
         FeedBackActivity feedback = App.next(more);
         ((EditText) feedback.findViewById(R.id.txtFeedInfo)).setText("好".repeat(300));
         feedback.findViewById(R.id.btnSendFeed).performClick();
-        until(feedback::isFinishing);
+        App.until(feedback::isFinishing);
         assertEquals("提交反馈信息成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
     }
@@ -207,7 +199,7 @@ public class MoreJobsTest {
         AutoCompleteTextView text = screen.findViewById(R.id.actv);
         assertEquals(10, text.getAdapter().getCount()); // of 11 numbers, at most 10
         text.setText("22");
-        until(() -> text.getAdapter().getCount() < 10);
+        App.until(() -> text.getAdapter().getCount() < 10);
         assertEquals(2, text.getAdapter().getCount());
         assertEquals("2234563", text.getAdapter().getItem(0));
     }

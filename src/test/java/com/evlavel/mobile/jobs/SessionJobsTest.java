@@ -58,7 +58,6 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,23 +91,6 @@ public class SessionJobsTest {
         return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Lets the looper and the background tasks run until the condition holds (10 s at most). */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            App.run(50);
-        }
-    }
-
-    /** The screen that the given one starts, once it has started one. */
-    private static <T extends Activity> T started(Activity from) {
-        until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return App.next(from);
-    }
-
     private static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
@@ -122,7 +104,7 @@ public class SessionJobsTest {
         NotificationManager nm = (NotificationManager) splash.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification ongoing = shadowOf(nm).getNotification(5);
         assertTrue((ongoing.flags & Notification.FLAG_NO_CLEAR) != 0);
-        Activity tabs = started(splash);
+        Activity tabs = App.started(splash);
         App.startServices();
         assertTrue(String.valueOf(tabs), tabs instanceof PhoneConferenceActivity);
         assertTrue(splash.isFinishing());
@@ -134,7 +116,7 @@ public class SessionJobsTest {
     public void secondStartWithoutPasswordOpensTheLoginScreenOnce() throws Exception {
         saved(MOBILE, "", versionCode());
         Activity splash = App.launch();
-        assertTrue(started(splash) instanceof LogonActivity);
+        assertTrue(App.started(splash) instanceof LogonActivity);
         App.run(2000);
         assertNull(App.next(splash));
     }
@@ -149,7 +131,7 @@ public class SessionJobsTest {
                     NetworkInfo.State.DISCONNECTED));
         }
         Activity splash = App.launch();
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(settings.isShowing());
         settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -162,16 +144,16 @@ public class SessionJobsTest {
     public void newVersionWithSavedPasswordShowsGuideThatLogsInBehind() throws Exception {
         saved(MOBILE, PASSWORD, 0);
         Activity splash = App.launch();
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        App.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow news = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         news.getContentView().findViewById(R.id.pop_close).performClick();
-        GuidePageActivity guide = started(splash);
+        GuidePageActivity guide = App.started(splash);
         assertEquals(versionCode(), SettingInfo.getInstance(guide).getCount());
-        until(() -> ReflectionHelpers.<Boolean>getField(guide, "isLogin")); // its login has answered
+        App.until(() -> ReflectionHelpers.<Boolean>getField(guide, "isLogin")); // its login has answered
         ViewPager pages = guide.findViewById(R.id.guidePages);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
         guide.findViewById(R.id.button_guide_page4).performClick();
-        Activity tabs = started(guide);
+        Activity tabs = App.started(guide);
         assertTrue(String.valueOf(tabs), tabs instanceof PhoneConferenceActivity);
     }
 
@@ -190,17 +172,17 @@ public class SessionJobsTest {
         LogonActivity logon = App.start(new Intent(RuntimeEnvironment.getApplication(), LogonActivity.class));
         logon.findViewById(R.id.logon_button).performClick();
         assertEquals(logon.getString(R.string.phone_number_empty), toast());
-        type(logon, R.id.phone_number, MOBILE);
+        App.type(logon, R.id.phone_number, MOBILE);
         logon.findViewById(R.id.logon_button).performClick();
         assertEquals(logon.getString(R.string.password_empty), toast());
-        type(logon, R.id.phone_number, "12345");
-        type(logon, R.id.password, PASSWORD);
+        App.type(logon, R.id.phone_number, "12345");
+        App.type(logon, R.id.password, PASSWORD);
         logon.findViewById(R.id.logon_button).performClick();
         assertEquals(logon.getString(R.string.please_input_mobile), toast());
-        type(logon, R.id.phone_number, MOBILE);
-        type(logon, R.id.password, "654321");
+        App.type(logon, R.id.phone_number, MOBILE);
+        App.type(logon, R.id.password, "654321");
         logon.findViewById(R.id.logon_button).performClick();
-        until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        App.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户名或密码错误", toast());
         assertNull(App.next(logon));
     }
@@ -213,21 +195,21 @@ public class SessionJobsTest {
         LogonActivity logon = App.start(new Intent(RuntimeEnvironment.getApplication(), LogonActivity.class));
         logon.findViewById(R.id.register_button).performClick();
         RegisterActivity register = App.next(logon);
-        type(register, R.id.phone_number, mobile);
+        App.type(register, R.id.phone_number, mobile);
         register.findViewById(R.id.get_identifying_code_button).performClick();
         assertEquals(register.getString(R.string.please_read_the_user_agreement), toast());
         register.findViewById(R.id.have_read_user_agreement_checkBox).performClick();
         register.findViewById(R.id.get_identifying_code_button).performClick();
-        RegisterConfirmActivity confirm = started(register);
+        RegisterConfirmActivity confirm = App.started(register);
 
-        type(confirm, R.id.identify_code_editText, "000000");
-        type(confirm, R.id.new_password_editText, "abc123");
-        type(confirm, R.id.type_again_editText, "abc124");
+        App.type(confirm, R.id.identify_code_editText, "000000");
+        App.type(confirm, R.id.new_password_editText, "abc123");
+        App.type(confirm, R.id.type_again_editText, "abc124");
         confirm.findViewById(R.id.confirm_button).performClick();
         assertEquals(confirm.getString(R.string.confirm_correct_password), toast());
-        type(confirm, R.id.type_again_editText, "abc123");
+        App.type(confirm, R.id.type_again_editText, "abc123");
         confirm.findViewById(R.id.confirm_button).performClick();
-        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        App.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", toast());
 
         String code = rule.server.smsCode(mobile, "1");
@@ -238,9 +220,9 @@ public class SessionJobsTest {
         App.run(100);
         assertEquals(code, ((EditText) confirm.findViewById(R.id.identify_code_editText)).getText().toString());
         confirm.findViewById(R.id.confirm_button).performClick();
-        LogonActivity again = started(confirm);
+        LogonActivity again = App.started(confirm);
         again.findViewById(R.id.logon_button).performClick();
-        assertTrue(started(again) instanceof PhoneConferenceActivity);
+        assertTrue(App.started(again) instanceof PhoneConferenceActivity);
     }
 
     /** Taps the clickable span of a text view that covers the given character. */
@@ -274,17 +256,17 @@ public class SessionJobsTest {
                 View.FIND_VIEWS_WITH_TEXT);
         phone.setText("13900000001");
         buttons.get(0).performClick();
-        until(() -> "该号码未注册".equals(ShadowToast.getTextOfLatestToast()));
+        App.until(() -> "该号码未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该号码未注册", toast());
         phone.setText(MOBILE);
         buttons.get(0).performClick();
-        GetBackPasswordConfirmActivity confirm = started(recover);
+        GetBackPasswordConfirmActivity confirm = App.started(recover);
 
-        type(confirm, R.id.identify_code_editText, rule.server.smsCode(MOBILE, "2"));
-        type(confirm, R.id.password_editText, "abc123");
-        type(confirm, R.id.password_confirm_editText, "abc123");
+        App.type(confirm, R.id.identify_code_editText, rule.server.smsCode(MOBILE, "2"));
+        App.type(confirm, R.id.password_editText, "abc123");
+        App.type(confirm, R.id.password_confirm_editText, "abc123");
         confirm.findViewById(R.id.confirm_button).performClick();
-        assertTrue(started(confirm) instanceof LogonActivity);
+        assertTrue(App.started(confirm) instanceof LogonActivity);
         assertEquals("找回密码成功", toast());
         assertTrue(App.login(MOBILE, "abc123") != null);
     }
@@ -310,7 +292,7 @@ public class SessionJobsTest {
         assertTrue(db.delete());
         saved(MOBILE, "", versionCode());
         App.launch();
-        until(db::exists);
+        App.until(db::exists);
         assertArrayEquals(Files.readAllBytes(backup.toPath()), Files.readAllBytes(db.toPath()));
     }
 
@@ -326,18 +308,18 @@ public class SessionJobsTest {
         ((ListView) more.findViewById(R.id.setting_list)).performItemClick(null, 0, 0);
         ChangePasswordActivity change = App.next(more);
         assertEquals(MOBILE, ((EditText) change.findViewById(R.id.username_editText)).getText().toString());
-        type(change, R.id.old_pwd_editText, "111111");
-        type(change, R.id.new_pwd_editText, "abc123");
-        type(change, R.id.confirm_pwd_editText, "abc123");
+        App.type(change, R.id.old_pwd_editText, "111111");
+        App.type(change, R.id.new_pwd_editText, "abc123");
+        App.type(change, R.id.confirm_pwd_editText, "abc123");
         change.findViewById(R.id.modify_pwd_button).performClick();
         assertEquals(change.getString(R.string.old_password_error), toast());
-        type(change, R.id.old_pwd_editText, PASSWORD);
-        type(change, R.id.confirm_pwd_editText, "abc124");
+        App.type(change, R.id.old_pwd_editText, PASSWORD);
+        App.type(change, R.id.confirm_pwd_editText, "abc124");
         change.findViewById(R.id.modify_pwd_button).performClick();
         assertEquals(change.getString(R.string.please_confirm_password), toast());
-        type(change, R.id.confirm_pwd_editText, "abc123");
+        App.type(change, R.id.confirm_pwd_editText, "abc123");
         change.findViewById(R.id.modify_pwd_button).performClick();
-        assertTrue(started(change) instanceof LogonActivity);
+        assertTrue(App.started(change) instanceof LogonActivity);
         assertEquals("修改密码成功,请重新登录", toast());
         assertEquals("", SettingInfo.getInstance(change).getPassword());
         assertTrue(App.login(MOBILE, "abc123") != null);
@@ -349,7 +331,7 @@ public class SessionJobsTest {
         SettingActivity more = moreTab(App.login(MOBILE, PASSWORD));
         ((ListView) more.findViewById(R.id.setting_list)).performItemClick(null, 1, 1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        LogonActivity logon = started(more);
+        LogonActivity logon = App.started(more);
         assertFalse(AppRunningCache.mIsLogin);
         assertEquals(MOBILE, ((EditText) logon.findViewById(R.id.phone_number)).getText().toString());
         assertEquals("", ((EditText) logon.findViewById(R.id.password)).getText().toString());
@@ -369,7 +351,7 @@ public class SessionJobsTest {
                 .setClass(RuntimeEnvironment.getApplication(), LoginEntranceActivity.class);
         Activity entrance = App.start(call);
         assertEquals("13900139000", AppRunningCache.mOutgoingTelNumber);
-        assertTrue(started(entrance) instanceof PhoneConferenceActivity);
+        assertTrue(App.started(entrance) instanceof PhoneConferenceActivity);
     }
 
     /** J62: server list written at the login screen, backup server after a refused connection. */
@@ -380,8 +362,8 @@ public class SessionJobsTest {
         AppRunningCache.serverLists = new ArrayList<>();
         saved(MOBILE, "", versionCode());
         Activity splash = App.launch();
-        until(() -> backup.isDirectory() && AppRunningCache.serverLists.size() > 0);
-        LogonActivity logon = started(splash);
+        App.until(() -> backup.isDirectory() && AppRunningCache.serverLists.size() > 0);
+        LogonActivity logon = App.started(splash);
         assertTrue(new File(backup, "server.dat").exists());
 
         ProxySelector proxies = ProxySelector.getDefault();
@@ -401,9 +383,9 @@ public class SessionJobsTest {
             }
         });
         try {
-            type(logon, R.id.password, PASSWORD);
+            App.type(logon, R.id.password, PASSWORD);
             logon.findViewById(R.id.logon_button).performClick();
-            assertTrue(started(logon) instanceof PhoneConferenceActivity);
+            assertTrue(App.started(logon) instanceof PhoneConferenceActivity);
             assertEquals("203.0.113.20", BaseHttpRequest.DEFAULT_URL_IP);
         } finally {
             ProxySelector.setDefault(proxies);
@@ -418,12 +400,12 @@ public class SessionJobsTest {
     public void loginWithTheServerUnreachableSaysSoAndTurnsToTheBackupServer() {
         AppRunningCache.isUsingBackupServer = false;
         LogonActivity logon = App.start(new Intent(RuntimeEnvironment.getApplication(), LogonActivity.class));
-        type(logon, R.id.phone_number, MOBILE);
-        type(logon, R.id.password, PASSWORD);
+        App.type(logon, R.id.phone_number, MOBILE);
+        App.type(logon, R.id.password, PASSWORD);
         rule.server.stop();
         logon.findViewById(R.id.logon_button).performClick();
         try {
-            assertTrue(started(logon) instanceof LogonActivity);
+            assertTrue(App.started(logon) instanceof LogonActivity);
             assertEquals("网络异常", toast());
             assertTrue(AppRunningCache.isUsingBackupServer);
         } finally {

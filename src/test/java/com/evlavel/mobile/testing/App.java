@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.evlavel.mobile.PhoneConferenceActivity;
 import com.evlavel.mobile.R;
 import com.evlavel.mobile.cache.AppRunningCache;
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -118,6 +120,29 @@ public final class App {
             }
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Lets the looper and the background tasks run until the condition holds (50 s of its clock at most). */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            run(50);
+        }
+    }
+
+    /** The screen that the given one starts, once it has started one. */
+    public static <T extends Activity> T started(Activity from) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /** The text a screen shows in the TextView (or EditText, Button) of that id. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into the screen's field of that id. */
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Draws the activity's window into target/screenshots/name.png. Needs GraphicsMode NATIVE. */
