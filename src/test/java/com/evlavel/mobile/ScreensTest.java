@@ -92,7 +92,6 @@ public class ScreensTest {
                         AppRunningCache.getLoginUser().getToken())).getConfInfo();
                 AppRunningCache.contactIntentActivity = 8;
             }
-            case "MessageActivity" -> intent.putExtra("titleMsg", "关于我们").putExtra("content", "");
             case "PayActivity" -> intent.putExtra("orderid", "1").putExtra("amount", "10.00");
             default -> { }
         }

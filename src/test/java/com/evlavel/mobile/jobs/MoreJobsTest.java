@@ -176,21 +176,36 @@ public class MoreJobsTest {
         assertNull(ShadowDialog.getLatestDialog()); // no "正在提交反馈..." progress: nothing sent
     }
 
-    @Test
-    public void j53AboutUsRowOpensTheMessageScreen() {
+    /** Row 6 "关于我们" from the More tab: the About screen with the version and its two rows. */
+    private MessageActivity aboutUs() {
         SettingActivity more = moreTab();
         tapRow(more, 5);
-        assertTrue(App.next(more) instanceof MessageActivity);
+        return App.next(more);
     }
 
     @Test
-    public void j55j56PrivacyPolicyAndTermsOfUseShowTheirPages() {
-        PrivacyPolicyeActivity privacy = App.start(new Intent(app, PrivacyPolicyeActivity.class));
-        assertEquals("file:///android_asset/privacy_policye.html",
-                shadowOf((WebView) privacy.findViewById(R.id.privacy_policye_View)).getLastLoadedUrl());
-        UsedArticleActivity terms = App.start(new Intent(app, UsedArticleActivity.class));
+    public void j53AboutUsRowShowsTheVersionAndTheTermsAndPrivacyRows() {
+        MessageActivity about = aboutUs();
+        assertEquals("关于我们", ((TextView) about.findViewById(R.id.head_title_back)).getText().toString());
+        assertEquals("当前版本" + AppRunningCache.mCurrVersionInfo.getVersionName(),
+                ((TextView) about.findViewById(R.id.version_text)).getText().toString());
+        ListView rows = about.findViewById(R.id.about_us_list);
+        assertEquals("使用条款", rows.getItemAtPosition(0));
+        assertEquals("隐私政策", rows.getItemAtPosition(1));
+    }
+
+    @Test
+    public void j55j56TheAboutRowsOpenTermsOfUseAndPrivacyPolicyWithTheirPages() {
+        MessageActivity about = aboutUs();
+        ListView rows = about.findViewById(R.id.about_us_list);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        UsedArticleActivity terms = App.next(about);
         assertEquals("file:///android_asset/used_article.html",
                 shadowOf((WebView) terms.findViewById(R.id.Used_Article_View)).getLastLoadedUrl());
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        PrivacyPolicyeActivity privacy = App.next(about);
+        assertEquals("file:///android_asset/privacy_policye.html",
+                shadowOf((WebView) privacy.findViewById(R.id.privacy_policye_View)).getLastLoadedUrl());
     }
 
     @Test

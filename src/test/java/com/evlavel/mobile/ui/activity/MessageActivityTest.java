@@ -25,7 +25,7 @@ public class MessageActivityTest {
 
         MessageActivity message = Robolectric.buildActivity(MessageActivity.class, next).setup().get();
 
-        assertEquals(list.getItemAtPosition(0), ((TextView) message.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("当前版本" + more.getAppVersionName(), ((TextView) message.findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals(list.getItemAtPosition(0), ((TextView) message.findViewById(R.id.head_title_back)).getText().toString());
+        assertEquals("当前版本" + more.getAppVersionName(), ((TextView) message.findViewById(R.id.content)).getText().toString());
     }
 }
