@@ -142,10 +142,17 @@ public class MeetingJobsTest {
         await(() -> "已经接通".equals(state(room, OTHER)));
         assertEquals("已经接通", state(room, OTHER));
 
-        // the host ends it on another phone; the next poll finds it over
+        // each refresh's answer restarts the one poll; none adds a poll of its own
+        for (int i = 0; i < 3; i++) {
+            room.findViewById(R.id.refreshMeeting).performClick();
+            App.run(1000);
+        }
+        // the host ends it on another phone; the next poll finds it over and opens history once
         HttpRequest.MeetEndHttp(new EndMeetParam(String.valueOf(conf.getUiConfId()), AppRunningCache.getLoginUser().getToken()));
         assertTrue(next(room) instanceof CalllogListActivity);
         assertEquals("会议已结束或不存在", ShadowToast.getTextOfLatestToast());
+        App.run(9000);
+        assertNull(shadowOf(room).getNextStartedActivity());
     }
 
     @Test

@@ -518,8 +518,8 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 					break;
 				case 2264://查询会议成员成功
 					// The timer is restarted before the list is refreshed, so one successful query
-					// schedules the next. start() on a running CountDownTimer restarts its 3
-					// seconds.
+					// schedules the next. A running countdown is cancelled first, so it restarts its
+					// 3 seconds.
 					startQueryMeetingCurrentIntervalTimer();
 					refreshData();
 					break;
@@ -627,6 +627,7 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 	private void startQueryMeetingCurrentIntervalTimer(){
 		if(isNeedQueryMeetingMem){
 			if(timer!=null){
+				timer.cancel();
 				timer.start();
 			}
 		}
