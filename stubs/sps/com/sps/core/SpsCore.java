@@ -2,12 +2,18 @@
 // network: it holds one call at a time and moves it through its states on the main looper, a step
 // after a short delay, reporting each state to its listener. The far side of an outgoing call rings
 // and answers by itself; simulateIncomingCall and simulateRemoteHangup let a run or a test act for
-// the far side.
+// the far side. Presence is computed: a number is online while it is registered with this engine,
+// the account that register registers and a far side that simulateRegistered registers; every
+// other number is offline.
 package com.sps.core;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class SpsCore {
     /** Delay between two steps of a call that the far side takes. */
@@ -15,6 +21,8 @@ public class SpsCore {
 
     private final SpsCoreListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The numbers registered with this engine; asked from the contact list's own thread. */
+    private final Set<String> registered = Collections.synchronizedSet(new HashSet<String>());
     private String user;
     private SpsCall current;
     private boolean speaker;
@@ -27,7 +35,9 @@ public class SpsCore {
 
     /** Registers the account that calls are placed from and come in to. */
     public void register(String user, String password) {
+        registered.remove(this.user);
         this.user = user;
+        registered.add(user);
     }
 
     /** Ends the current call without reporting it and unregisters. */
@@ -36,6 +46,7 @@ public class SpsCore {
             handler.removeCallbacksAndMessages(current);
             current = null;
         }
+        registered.remove(user);
         user = null;
     }
 
@@ -101,11 +112,11 @@ public class SpsCore {
     }
 
     /**
-     * Answers through the listener's userStateCb, on the main looper. With no presence server,
-     * every number counts as online (1) while an account is registered, and offline (0) otherwise.
+     * Answers through the listener's userStateCb, on the main looper: online (1) while the number
+     * is registered with this engine, offline (0) otherwise.
      */
     public void getUserState(final String phone) {
-        final int state = user != null ? 1 : 0;
+        final int state = registered.contains(phone) ? 1 : 0;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -120,6 +131,15 @@ public class SpsCore {
         current = call;
         moveLater(call, SpsCall.State.IncomingReceived, "Incoming call", 0);
         return call;
+    }
+
+    /** Test and run hook: a far side's number registers with the engine (online) or leaves it. */
+    public void simulateRegistered(String number, boolean online) {
+        if (online) {
+            registered.add(number);
+        } else {
+            registered.remove(number);
+        }
     }
 
     /** Test and run hook: the far side hangs up the current call. */

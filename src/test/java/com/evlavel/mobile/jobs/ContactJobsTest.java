@@ -27,6 +27,7 @@ import com.evlavel.mobile.R;
 import com.evlavel.mobile.cache.AppRunningCache;
 import com.evlavel.mobile.db.provider.ContactProviderTest.RowsProvider;
 import com.evlavel.mobile.db.provider.LocalContactProvider;
+import com.evlavel.mobile.spsclient.SpsManager;
 import com.evlavel.mobile.target.TContact;
 import com.evlavel.mobile.target.TGroup;
 import com.evlavel.mobile.target.TLocalContact;
@@ -83,8 +84,12 @@ public class ContactJobsTest {
     }
 
     /** Logs in, waits for the sync that the login starts, and opens the Contacts tab. */
-    private ContactsMainListActivity contactsTab(int local, int cloud) {
+    /** Logs in, waits for the address books, and opens the Contacts tab with the given numbers online. */
+    private ContactsMainListActivity contactsTab(int local, int cloud, String... online) {
         tabs = App.login(ME, ConferenceServerRule.PASSWORD);
+        for (String number : online) {
+            SpsManager.getLc().simulateRegistered(number, true);
+        }
         for (int i = 0; i < 1000 && (AppRunningCache.localPhoneList.size() < local
                 || AppRunningCache.cloudPhoneList.size() < cloud); i++) {
             App.run(100);
@@ -195,11 +200,13 @@ public class ContactJobsTest {
         rule.server.addContact(ME, "李四", "13900139002");
         rule.server.addContact(ME, "张三", "13900139001");
         rule.server.addContact(ME, -1, "客服", "客服小王", "01058585858");
-        ContactsMainListActivity contacts = contactsTab(0, 3);
+        ContactsMainListActivity contacts = contactsTab(0, 3, "13900139001");
         ExpandableListView list = cloudTab(contacts);
 
-        assertEquals(List.of("客服: 客服小王", "我的联系人: 李四, 张三"), groups(list));
-        assertEquals(View.VISIBLE, row(list, "李四").findViewById(R.id.online_state).getVisibility());
+        // 张三 is online: marked 在线 and listed first, his department with him
+        assertEquals(List.of("我的联系人: 张三, 李四", "客服: 客服小王"), groups(list));
+        assertEquals(View.VISIBLE, row(list, "张三").findViewById(R.id.online_state).getVisibility());
+        assertEquals(View.GONE, row(list, "李四").findViewById(R.id.online_state).getVisibility());
 
         App.type(contacts, R.id.txt_search, "zhang");
         assertEquals(List.of("我的联系人: 张三"), groups(list));

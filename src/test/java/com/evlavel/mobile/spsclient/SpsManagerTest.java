@@ -98,8 +98,8 @@ public class SpsManagerTest {
     public void onlineStateAnswersReachTheContactListCallback() {
         Map<String, Integer> states = new HashMap<>();
         APICaller.setUserOnlineSateCb(states::put);
-        SpsManager.getLc().getUserState("13800000004");
+        SpsManager.getLc().getUserState("13800000001");
         idle();
-        assertEquals(Integer.valueOf(1), states.get("13800000004"));
+        assertEquals(Integer.valueOf(1), states.get("13800000001"));
     }
 }
