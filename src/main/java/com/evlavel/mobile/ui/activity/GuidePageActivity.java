@@ -61,16 +61,6 @@ public class GuidePageActivity extends LoginBaseActivity {
 		setContentView(main);
 		viewPager.setAdapter(new GuidePageAdapter());
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener());
-		String loginUsername = settingInfo.getPhoneNumber();
-		String loginUserpwd = settingInfo.getPassword();
-		// Auto-login runs only when both stored values are non-null and non-empty;
-		// isExecutingLogin keeps this instance from starting it twice.
-		if (loginUsername != null && !loginUsername.equals("") && loginUserpwd != null && !loginUserpwd.equals("")) {
-			if (!isExecutingLogin) {
-				isExecutingLogin = true;
-				executeLoginTask(loginUsername, loginUserpwd, "");
-			}
-		}
 		// isLogin stays false until one of the result messages below arrives, so an early tap on
 		// the last page goes to the login screen.
 		handler = new ActivityHandler(mActivity) {
@@ -102,6 +92,16 @@ public class GuidePageActivity extends LoginBaseActivity {
 				}
 			}
 		};
+		String loginUsername = settingInfo.getPhoneNumber();
+		String loginUserpwd = settingInfo.getPassword();
+		// Auto-login runs only when both stored values are non-null and non-empty;
+		// isExecutingLogin keeps this instance from starting it twice.
+		if (loginUsername != null && !loginUsername.equals("") && loginUserpwd != null && !loginUserpwd.equals("")) {
+			if (!isExecutingLogin) {
+				isExecutingLogin = true;
+				executeLoginTask(loginUsername, loginUserpwd, "");
+			}
+		}
 	}
 
 	/**
