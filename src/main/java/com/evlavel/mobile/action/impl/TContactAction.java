@@ -84,9 +84,10 @@ public class TContactAction implements IContactAction {
 				while (cursor.moveToNext()) {
 					TContact contact = new TContact();
 					//根据SQLite返回Array的方式，即projection，得到各字段在返回的列中的位置 index
-					String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-					String phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-					String pinyinName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY));
+					String contactName = cursor.getString(cursor.getColumnIndex("name"));
+					String phoneNumber = cursor.getString(cursor.getColumnIndex("number"));
+					// The SIM provider has no sort key column, so the name is used in its place.
+					String pinyinName = contactName;
 					if (contactName.equals(phoneNumber)) {
 						continue;
 					}
