@@ -33,8 +33,8 @@ public class MainApplication extends Application {
 	public static Boolean isInMeeting;
 
 	/**
-	 * Creates the object on the first call under the class lock, so concurrent first callers share
-	 * one instance.
+	 * Returns the application object registered in onCreate. Only a call made before onCreate
+	 * creates a fallback object under the class lock, so concurrent first callers share one instance.
 	 */
 	public static MainApplication getInstance() {
 		synchronized (MainApplication.class) {
@@ -54,6 +54,9 @@ public class MainApplication extends Application {
 	public void onCreate() {
 		LogUtil.debug(Tag, "[MainApplication] onCreate");
 		super.onCreate();
+		synchronized (MainApplication.class) {
+			instance = this;
+		}
 		cacheLocalPhone = new ArrayList<TContact>();
 		isInMeeting = false;
 		// Called only to create the cache's shared instance at startup; the result is not kept.
