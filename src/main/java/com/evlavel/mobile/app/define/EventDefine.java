@@ -453,8 +453,8 @@ public class EventDefine {
 				MeetingCurrentListActivity.class.getName(),
 			}),
 			new EventParam(34,"查询云端联系人列表",new EventErrorParam[]{
-				new EventErrorParam(201,"获取会议列表成功"),
-		    	new EventErrorParam(200,"获取会议列表失败"),
+				new EventErrorParam(101,"获取云端联系人列表成功"),
+		    	new EventErrorParam(100,"获取云端联系人列表失败"),
 			},new String[]{
 				ContactsMainListActivity.class.getName(),
 			}),
