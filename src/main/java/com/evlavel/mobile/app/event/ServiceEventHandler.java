@@ -152,7 +152,7 @@ public class ServiceEventHandler {
 			while (iter.hasNext()) {
 				Map.Entry<String, ActivityHandler> entry = iter.next();
 				Object val = (Object) entry.getValue();
-				activityName = val.toString();
+				activityName = entry.getKey();
 				break;
 			}
 			
