@@ -54,6 +54,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			// 1000: network available, 1001: network unavailable
 			if(localIpAddr.length()==0)
 			{
+				MainApplication.networkState = new NetworkState(false);
 				sendNotify(1001, context);
 			}
 			else
@@ -104,6 +105,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				
 				 if(wifi_network != null || gprs_network != null){
 					  if((wifi_network == null || !wifi_network.isConnected()) && (gprs_network == null || !gprs_network.isConnected())){
+						  MainApplication.networkState = new NetworkState(false);
 						  sendNotify(1001, context);
 					  }
 				  }
