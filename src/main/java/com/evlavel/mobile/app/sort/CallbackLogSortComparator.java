@@ -14,7 +14,7 @@ public class CallbackLogSortComparator implements Comparator<TCallbackLog> {
 		String date2 = itemBean2.getCallTime();
 		// A missing or empty call time sorts after an entry that has one.
 		if (date1 == null || date1.equals("")) {
-			return 1;
+			return (date2 == null || date2.equals("")) ? 0 : 1;
 		}
 		if (date2 == null || date2.equals("")) {
 			return -1;
