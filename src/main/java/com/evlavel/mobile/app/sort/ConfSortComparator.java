@@ -15,7 +15,7 @@ public class ConfSortComparator implements Comparator<ConferenceInfo> {
 		String date2 = itemBean2.ConfStartTime;
 		// A conference with no start time sorts after one that has a start time.
 		if (date1 == null || date1.equals("")) {
-			return 1;
+			return (date2 == null || date2.equals("")) ? 0 : 1;
 		}
 		if (date2 == null || date2.equals("")) {
 			return -1;
