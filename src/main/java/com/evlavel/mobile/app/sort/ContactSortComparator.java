@@ -42,7 +42,7 @@ public class ContactSortComparator implements Comparator<TContact> {
 		}
 		// Within the same online state, empty names go after non-empty ones.
 		if(contactName1 == null || contactName1.equals("")){
-			return 1;
+			return contactName2.equals("") ? 0 : 1;
 		}
 		if(contactName2 == null || contactName2.equals("")){
 			return -1;
