@@ -17,7 +17,7 @@ public class SortCloudDepartment implements Comparator<TContact> {
 		// Negative getIsSys values sort last. Other values sort ascending.
 		if (depId_1 < 0)
 		{
-			return i;
+			return depId_2 < 0 ? 0 : i;
 		}
 		if (depId_2 < 0)
 		{
