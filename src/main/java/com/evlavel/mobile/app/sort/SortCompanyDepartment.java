@@ -16,7 +16,7 @@ public class SortCompanyDepartment implements Comparator<TContact> {
 		// A getIsSys value of 0 sorts last. Other values sort ascending, e.g. 1 before 3.
 		if (depId_1 == 0)
 		{
-			return i;
+			return depId_2 == 0 ? 0 : i;
 		}
 		if (depId_2 == 0)
 		{
