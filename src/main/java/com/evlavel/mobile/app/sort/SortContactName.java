@@ -33,7 +33,7 @@ public class SortContactName implements Comparator<String> {
 		name2 = name2.toLowerCase();
 		// After the fallbacks, an empty name sorts after any non-empty one.
 		if(name1 == null || name1.equals("")){
-			return 1;
+			return (name2 == null || name2.equals("")) ? 0 : 1;
 		}
 		if(name2 == null || name2.equals("")){
 			return -1;
