@@ -3,6 +3,7 @@ package com.evlavel.mobile.app.task;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.evlavel.mobile.ui.util.DBUtil;
 import com.evlavel.mobile.ui.util.LogUtil;
@@ -31,7 +32,7 @@ public class BackupDbAsyncTask extends AsyncTask<Context, Integer, Intent> {
 			DBUtil.backupDB(mDbInstallPath, mDbBackupPath);
 		}
 		catch(Exception ex){
-			
+			Log.e(Tag, "[BackupDbAsyncTask] database backup failed", ex);
 		}
 		return intent;
 	}
