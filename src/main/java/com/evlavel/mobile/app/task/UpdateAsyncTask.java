@@ -57,7 +57,7 @@ public class UpdateAsyncTask extends AsyncTask<Integer, Integer, String> {
 	private  static final String SETTING_UPDATE_APK_INFO = "setting_updateapkinfo";
 	
 	//取消下载标志
-	private boolean interceptFlag = false;
+	private volatile boolean interceptFlag = false;
 	private boolean sdExists = false;
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 	
