@@ -214,6 +214,7 @@ public class AppRunningCache
 		// logs take their names from cloudPhoneList. Device call logs come first because the P2P
 		// logs are appended to callLogs and the merged list is then sorted. The login user's org
 		// id and user id must already be set, since they key the company and cloud queries.
+		callLogs.clear();
 		loadLocalCallLogs(context);
 		loadCompanyContactPhoneData(context);
 		loadCompanyOperTimeItem(context);
