@@ -255,7 +255,7 @@ public class InitMeetingBeforeAddContactsCache {
 		// A null room list counts as no match, so the phone is reported as not in the room.
 		if(null != roomMemList){
 			for (TMember roomRow : roomMemList) {
-				if (phone.equals(roomRow.getRole())) {
+				if (phone.equals(roomRow.getPhoneNum())) {
 					flag = true;
 					break;
 				}
