@@ -229,7 +229,7 @@ public class MeetingAddContactsCache {
 				.getMemebersOfRoom();
 		if (roomMemList != null) {
 			for (TMember roomRow : roomMemList) {
-				if (phone.equals(roomRow.getRole())) {
+				if (phone.equals(roomRow.getPhoneNum())) {
 					flag = true;
 					break;
 				}
