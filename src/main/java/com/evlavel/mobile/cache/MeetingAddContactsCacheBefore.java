@@ -221,7 +221,7 @@ public class MeetingAddContactsCacheBefore {
 				.getMemebersOfRoom();
 		if (roomMemList != null) {
 			for (TMember roomRow : roomMemList) {
-				if (phone.equals(roomRow.getRole())) {
+				if (phone.equals(roomRow.getPhoneNum())) {
 					flag = true;
 					break;
 				}
