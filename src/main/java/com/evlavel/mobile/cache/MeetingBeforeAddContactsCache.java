@@ -206,7 +206,7 @@ public class MeetingBeforeAddContactsCache {
 				.getMemebersOfRoom();
 		if (roomMemList != null) {
 			for (TMember roomRow : roomMemList) {
-				if (phone.equals(roomRow.getRole())) {
+				if (phone.equals(roomRow.getPhoneNum())) {
 					flag = true;
 					break;
 				}
