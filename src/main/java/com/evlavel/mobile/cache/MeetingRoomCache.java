@@ -165,11 +165,11 @@ public class MeetingRoomCache
 		{
 			if (memebers.get(i).getStateInRoom() == 0)
 			{
-				builder.append(memebers.get(i).getName());
-				if (i != memebers.size() -1)
+				if (builder.length() > 0)
 				{
 					builder.append("、");
 				}
+				builder.append(memebers.get(i).getName());
 			}
 		}
 		
