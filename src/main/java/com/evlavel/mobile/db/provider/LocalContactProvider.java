@@ -43,7 +43,7 @@ public class LocalContactProvider {
 		return true;
 	}
 	
-	private static LocalContactProvider instance = null;
+	private static volatile LocalContactProvider instance = null;
 	private CalllogHelper mOpenHelper;
 
 	private LocalContactProvider(Context context) {
@@ -755,7 +755,7 @@ public class LocalContactProvider {
 				}
 			}
 		} catch (Exception e) {
-			e.fillInStackTrace();
+			Log.e(TAG, "insertCloudContact failed, contid = " + contactId, e);
 		} finally{
 			if (cursor != null) {
 				cursor.close();
@@ -779,13 +779,13 @@ public class LocalContactProvider {
 		values.put("contact_ttnum", row.getTtNum());
 		values.put("contact_status", row.getStatus());
 
-		String sql = "select * from company_contacts where contact_orgid = ?";
+		String sql = "select * from company_contacts where contact_orgid = ? and contact_id = ?";
 		Cursor cursor = null;
 		String orgId = row.getOrgId();
 		LogUtil.debug(TAG, "insertCompanyContact userid:" + orgId + 
 				",mobilenum = " + row.getMobile());
 		try {
-			cursor = db.rawQuery(sql, new String[]{orgId});
+			cursor = db.rawQuery(sql, new String[]{orgId, row.getId()});
 			if (cursor.getCount() == 0) {// 如果不存在，则添加。
 				id = db.insert("company_contacts", null, values);
 			}else if(cursor.getCount() == 1){// 如果存在，则更新
@@ -863,7 +863,7 @@ public class LocalContactProvider {
 	public long loadCloudContactToDB(ArrayList<TCloudContact> rows) {
 		// All rows go in one transaction, so either every row is committed or, on an exception,
 		// none is. There is no duplicate check, so loading the same rows twice stores them twice.
-		// Returns the rowid of the last insert, or -1 for an empty list.
+		// Returns the rowid of the last insert, or -1 for an empty list or a rollback.
 		LogUtil.debug(TAG, "loadCloudContactToDB,start");
 		long rowid = -1;
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -896,8 +896,8 @@ public class LocalContactProvider {
 			db.endTransaction();
 		} catch (Exception e) {
 			e.fillInStackTrace();
-			// Ending here without setTransactionSuccessful rolls back. rowid may still hold the id
-			// of a rolled-back insert, so a non-negative result does not prove a commit.
+			// Ending here without setTransactionSuccessful rolls back, so rowid is reset to -1.
+			rowid = -1;
 			if (db.inTransaction()) {
 				db.endTransaction();
 			}
@@ -914,8 +914,9 @@ public class LocalContactProvider {
 	 * 事务处理 把网络得到的某一个单位通讯录写入到数据库中
 	 */
 	public long loadCompanyContactToDB(ArrayList<TCompanyContacts> rows) {
-		// One transaction for the whole list, with the same commit and rollback rules and return
-		// value as loadCloudContactToDB. Rows are inserted without a duplicate check.
+		// One transaction for the whole list, with the same commit and rollback rules as
+		// loadCloudContactToDB, but a rollback may still return the rowid of an undone insert.
+		// Rows are inserted without a duplicate check.
 		LogUtil.debug(TAG, "loadCompanyContactToDB,start");
 		long rowid = -1;
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
