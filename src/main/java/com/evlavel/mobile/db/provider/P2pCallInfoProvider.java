@@ -37,7 +37,7 @@ public class P2pCallInfoProvider {
 	 * 查询点对点通话记录，Phone接口上的记录不进行查询
 	 * @return List<LocalCallLog>
 	 */
-	public List<LocalCallLog> queryAll(String userId) {		
+	public synchronized List<LocalCallLog> queryAll(String userId) {		
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
 
 		String[] columns = P2pInfo.P2pCallInfo.COLUMNS;
@@ -73,7 +73,7 @@ public class P2pCallInfoProvider {
 	 * 添加
 	 * @param t
 	 */
-	public void insert(String userId, LocalCallLog t){
+	public synchronized void insert(String userId, LocalCallLog t){
 		// 将点对点的通话记录写入数据库
 		ContentValues callLogValues = new ContentValues();
 		callLogValues.put("call_id", t.getId());
