@@ -209,6 +209,9 @@ public class ConfBill extends BaseEntity {
 			// getDeclaredField looks only at the runtime class. An instance of a subclass
 			// therefore fails here for fields declared in ConfBill.
 			Field f = this.getClass().getDeclaredField(fieldName);
+			if (f.getType() == String.class) {
+				fieldValue = JSONObject.NULL.equals(fieldValue) ? null : String.valueOf(fieldValue);
+			}
 			f.set(this, fieldValue);
 		}
 	}
