@@ -75,7 +75,7 @@ public class ExecuteResult {
 
 	public String getErrorParamsDescr() {
 		errorParams = (errorParams==null)? "":errorParams;
-		return errorParamsDescr = errorParams;
+		return (errorParamsDescr != null)? errorParamsDescr : errorParams;
 	}
 
 	public void setErrorParamsDescr(String errorParamsDescr) {
