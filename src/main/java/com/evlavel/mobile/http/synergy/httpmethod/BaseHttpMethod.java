@@ -828,8 +828,7 @@ public class BaseHttpMethod {
 							field.setLong(entityClassBean, Long
 									.parseLong(fieldValue));
 						} else if (field.getType().isAssignableFrom(BigDecimal.class)) {
-								field.set(entityClassBean, field.getType()
-										.cast(fieldValue));
+								field.set(entityClassBean, new BigDecimal(fieldValue));
 						} else if (field.getType().isAssignableFrom(String.class)) {
 								field.set(entityClassBean, field.getType()
 										.cast(fieldValue));
