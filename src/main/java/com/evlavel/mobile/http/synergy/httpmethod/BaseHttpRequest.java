@@ -523,7 +523,7 @@ public class BaseHttpRequest {
 								field.setLong(entity, Long.parseLong(fieldNameValue));
 							}
 							else if(field.getType().isAssignableFrom(BigDecimal.class)){
-								field.set(entity, field.getType().cast(fieldNameValue));
+								field.set(entity, new BigDecimal(fieldNameValue));
 							}else if(field.getType().isAssignableFrom(String.class)){
 								field.set(entity, field.getType().cast(fieldNameValue));
 							}
