@@ -49,6 +49,7 @@ public class RequestVerifyCodeParam extends HttpParam{
 		super();
 		key = HttpMethod.KEY;
 		secret = HttpMethod.SECRET;
+		this.userid = userid;
 		this.mobilenum = mobilenum;
 		this.type = type;
 		// productType has no setter, so every instance sends producttype "1".
