@@ -125,6 +125,14 @@ public class TContact implements ITarget{
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (this.getName() == null ? 0 : this.getName().toLowerCase().hashCode());
+		result = 31 * result + (this.getPhoneNum() == null ? 0 : this.getPhoneNum().hashCode());
+		return result;
+	}
+
 	
 		
 }
