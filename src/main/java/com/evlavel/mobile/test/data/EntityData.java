@@ -305,9 +305,9 @@ public class EntityData {
 		provider.deleteCalllog("1");
 		for (int i = 0; i < 5; i++) {
 			ContentValues calllogValues = new ContentValues();
-			// The id comes from the clock, so rows inserted within the same millisecond share a
-			// meeting_id.
-			String meetingId = String.valueOf(System.currentTimeMillis());
+			// The id joins the clock with the loop index, so rows inserted within the same
+			// millisecond still get distinct meeting_ids.
+			String meetingId = String.valueOf(System.currentTimeMillis()) + i;
 			calllogValues.put("meeting_id", meetingId);
 			calllogValues.put("count_member", "3");
 			calllogValues.put("meeting_name","测试会议");
