@@ -102,10 +102,11 @@ public class AccountActivity extends WidgetActivity {
 		try {
 			userInfo = HttpMethod.getUserDetailInfo(param);
 			// A null response becomes an empty UserInfo. If the request throws, the trace is
-			// printed and null is returned, which refreshData later replaces.
+			// printed and the error is rethrown so the caller can report the failure.
 			userInfo = userInfo == null ? new UserInfo() : userInfo;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		return userInfo;
 	}
@@ -120,9 +121,8 @@ public class AccountActivity extends WidgetActivity {
 		@Override
 		protected Intent doInBackground(Context... params) {
 
-			// Request errors are caught inside getUserDetailInfo, so those still report success
-			// here. Only exceptions raised outside its try, such as while reading the token, reach
-			// the failure path.
+			// Request errors are rethrown by getUserDetailInfo, so they reach the failure path
+			// here, as do exceptions raised while reading the token.
 			try {
 				mUserInfo = getUserDetailInfo();
 			} catch (Exception e) {
