@@ -97,7 +97,8 @@ public class AccountChannelActivity extends WidgetActivity {
 		// The order must match manageTitleTexts: mobile, user name, staff id, phone, fax, email,
 		// balance.
 		String[] values = { AppRunningCache.getLoginUser().getMobilePhone(),
-				mUserInfo.getUserName(), mUserInfo.getUserDetail().getStaffId(),
+				mUserInfo.getUserName(),
+				mUserInfo.getUserDetail() == null ? "" : mUserInfo.getUserDetail().getStaffId(),
 				mUserInfo.getTelephone1(), mUserInfo.getTelephone2(),
 				mUserInfo.getEmail(), balance };
 		return values;
@@ -153,6 +154,9 @@ public class AccountChannelActivity extends WidgetActivity {
 				// Request failures are caught in getStaffInfo, so this catch only sees exceptions
 				// raised outside it.
 				mUserInfo = getStaffInfo();
+				if (mUserInfo == null) {
+					return null;
+				}
 			} catch (Exception e) {
 				mUserInfo = new UserInfo();
 				return null;
