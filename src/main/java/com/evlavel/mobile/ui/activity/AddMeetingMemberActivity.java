@@ -114,6 +114,10 @@ public class AddMeetingMemberActivity extends WidgetActivity{
 						
 					}
 					break;
+				case 2001:
+					dismissDialog();
+					super.handleMessage(msg);
+					break;
 				case 2263://创建会议失败
 					dismissDialog();
 					Toast.makeText(mActivity, "创建会议失败", Toast.LENGTH_LONG).show();
@@ -370,6 +374,11 @@ public class AddMeetingMemberActivity extends WidgetActivity{
 	protected void onStart() {
 		super.onStart();
 	}
+	@Override
+	protected void onDestroy() {
+		getWindowManager().removeView(mDialogText);
+		super.onDestroy();
+	}
 	
 	/**
 	 * 重新加载发起会议 的number
@@ -456,8 +465,8 @@ public class AddMeetingMemberActivity extends WidgetActivity{
 				}
 			} catch (HttpHostConnectException e1) {
 				e1.printStackTrace();
-				// A connection failure sends 2001, which this handler has no case for, so it falls
-				// through to the base handler.
+				// A connection failure sends 2001, which this handler uses to close the dialog
+				// before passing it on to the base handler.
 				msg.what = 2001;
 			} catch(SocketTimeoutException e) {
 
