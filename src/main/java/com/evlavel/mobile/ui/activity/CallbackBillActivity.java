@@ -145,6 +145,7 @@ public class CallbackBillActivity extends PublicActivity
     private void executeQueryTask() {
         // The progress bar is dismissed by the handler once the task posts 2220 or 2221.
         showProgressbar("正在查询，请稍后");
+        bQuerying = true;
         new InitQueryBillTask().execute(this);
     }
 		
@@ -156,7 +157,6 @@ public class CallbackBillActivity extends PublicActivity
 	    @Override
 	    protected Intent doInBackground(Context... params)
 	    {
-	    	bQuerying = true;
 	    	Intent intent = null;
 			try 
 			{
@@ -172,8 +172,8 @@ public class CallbackBillActivity extends PublicActivity
 			{
 			}			
 			
-			// Null only if an exception escapes queryCallbackBillList. Request failures are caught
-			// there and give an empty list with a non-null intent instead.
+			// Null when queryCallbackBillList fails. It empties the list and rethrows, and the
+			// exception is caught here.
 			return intent;
 	    }
 
@@ -261,6 +261,7 @@ public class CallbackBillActivity extends PublicActivity
 			// the screen.
 			mCallbackBillList = new ArrayList<CallbackBill>();
 			mPageView = new PageView();
+			throw new RuntimeException(ex);
 		}
 	}
 	
@@ -317,13 +318,13 @@ public class CallbackBillActivity extends PublicActivity
 			case R.id.previous_pageview://上一页
 			{
 				// Clamp to 1..pageCount. A null mPageView before the first reply leaves only the
-				// lower bound. With a page count of 0 the second clamp sets the page to 0.
+				// lower bound. A page count of 0 skips the second clamp, so the page stays at least 1.
 				mCurrPage--;
 				if(mCurrPage<=1)
 				{
 					mCurrPage = 1;
 				}
-				if(mPageView!=null && mCurrPage>mPageView.getPageCount())
+				if(mPageView!=null && mPageView.getPageCount()>0 && mCurrPage>mPageView.getPageCount())
 				{
 					mCurrPage = mPageView.getPageCount();    		
 				}
@@ -339,7 +340,7 @@ public class CallbackBillActivity extends PublicActivity
 				{
 					mCurrPage = 1;
 				}
-				if(mPageView!=null && mCurrPage>mPageView.getPageCount())
+				if(mPageView!=null && mPageView.getPageCount()>0 && mCurrPage>mPageView.getPageCount())
 				{
 					mCurrPage = mPageView.getPageCount();    		
 				}
@@ -397,16 +398,16 @@ public class CallbackBillActivity extends PublicActivity
 				if(campareDates > 0)
 				{
 					Toast.makeText(mActivity, "查询开始时间不能大于结束时间!", Toast.LENGTH_LONG).show();
-					// On rejection only the fields reset to the default range. The buttons keep
-					// their text and no query runs.
-					mStartDate = DateUtil.getDiffDateYMD(Calendar.getInstance(), -7);
-					mEndDate = DateUtil.getDate();
+					// On rejection the fields go back to the dates the buttons show. The buttons
+					// keep their text and no query runs.
+					mStartDate = (String) mButtonStartDate.getText();
+					mEndDate = (String) mButtonEndDate.getText();
 				}
 				else if(campateToday > 120)
 				{
 					Toast.makeText(mActivity, "查询开始时间不能超前于4个月!", Toast.LENGTH_LONG).show();
-					mStartDate = DateUtil.getDiffDateYMD(Calendar.getInstance(), -7);
-					mEndDate = DateUtil.getDate();
+					mStartDate = (String) mButtonStartDate.getText();
+					mEndDate = (String) mButtonEndDate.getText();
 				}
 				else
 				{
@@ -441,14 +442,14 @@ public class CallbackBillActivity extends PublicActivity
 					if(campareDates > 0)
 					{
 						Toast.makeText(mActivity, "查询结束时间不能小于开始时间!", Toast.LENGTH_LONG).show();
-						mStartDate = DateUtil.getDiffDateYMD(Calendar.getInstance(), -7);
-						mEndDate = DateUtil.getDate();
+						mStartDate = (String) mButtonStartDate.getText();
+						mEndDate = (String) mButtonEndDate.getText();
 					}
 					else if(campateToday > 0)
 					{
 						Toast.makeText(mActivity, "查询时间不能大于今天!", Toast.LENGTH_LONG).show();
-						mStartDate = DateUtil.getDiffDateYMD(Calendar.getInstance(), -7);
-						mEndDate = DateUtil.getDate();
+						mStartDate = (String) mButtonStartDate.getText();
+						mEndDate = (String) mButtonEndDate.getText();
 					}
 					else
 					{
