@@ -115,8 +115,8 @@ public class CloudContactEditActivity extends WidgetActivity {
 		}
 
 		// Codes come from ExecuteOperateContact: 102/103 add failed/succeeded, 104/105 delete,
-		// 108/109 modify. Any other code, including 11 for a network error and 0 for token or
-		// method errors, falls to default and is ignored, leaving the progress dialog open until
+		// 108/109 modify. Token, method and network errors are sent as the matching failure code.
+		// Any other code falls to default and is ignored, leaving the progress dialog open until
 		// it is cancelled or the timer fires.
 		handler = new ActivityHandler(mActivity) {
 			@Override
@@ -291,7 +291,7 @@ public class CloudContactEditActivity extends WidgetActivity {
 							Tag,
 							"UserId:" + contact.getContId() + ",ContId:" + contact.getContId() + ",ContName:"
 									+ contact.getContName() + ",MobileNum:" + contact.getMobile() + ",GroupId:"
-									+ contact.getGroupId() + ",Email:" + contact.getEmail() + ",FaxNum:" + contact.getTelNum()
+									+ contact.getGroupId() + ",Email:" + contact.getEmail() + ",FaxNum:" + faxNumber
 									+ ",TelNum:" + contact.getTelNum() + ",TtNum:" + contact.getTtNum());
 					// The dialog is shown after the task starts, but the result arrives through
 					// the main-thread handler, so it cannot be handled before this click handler
@@ -501,6 +501,7 @@ public class CloudContactEditActivity extends WidgetActivity {
 				msg.what = 11;
 				e.printStackTrace();
 			}
+			msg.what = 1 == type ? 102 : (2 == type ? 108 : 104);
 			handler.sendMessage(msg);
 			return null;
 		}
