@@ -153,6 +153,7 @@ public class ConfBillActivity extends PublicActivity
 		// it.
 		this.showProgressbar("正在查询，请稍后");
 
+		bQuerying = true;
 		new InitQueryBillTask().execute(this);
 	}
 
@@ -160,8 +161,7 @@ public class ConfBillActivity extends PublicActivity
 	{
 		LogUtil.debug(Tag, "getConfBillList");
 		DataRsp dataRsp;
-		// Logs in only when no token is held. A failed login returns an empty response with a
-		// failed result instead of throwing.
+		// Logs in only when no token is held. A failed login throws, so the task reports failure.
 		if (!AppRunningCache.getLoginUser().isHaveToken())
 		{
 			boolean bLogin = AppRunningCache.loginHttpServer();
@@ -169,7 +169,7 @@ public class ConfBillActivity extends PublicActivity
 			if ( !bLogin )
 			{
 				dataRsp = new DataRsp(new DataView(), new PageView(), ExecuteResult.fails());
-				return dataRsp;
+				throw new Exception("login failed");
 			}
 		}
 		String token = AppRunningCache.getLoginUser().getToken();
@@ -199,7 +199,7 @@ public class ConfBillActivity extends PublicActivity
 		LogUtil.debug(Tag, "mCurrPage:"+mCurrPage+",mSDate:"+mSDate+",mEDate:"+mEDate);
 
 		// Runs on the AsyncTask worker thread. Any Exception leaves an empty list and a blank
-		// PageView, so old rows are not shown again.
+		// PageView, so old rows are not shown again, and is rethrown so the task reports failure.
 		try
 		{
 			DataRsp dataRsp = getConfBillDataRspList(mCurrPage,mSDate,mEDate);
@@ -212,7 +212,7 @@ public class ConfBillActivity extends PublicActivity
 			e.printStackTrace();
 			this.mConfBillList = new ArrayList<ConfBill>();
 			mPageView = new PageView();
-
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -233,8 +233,7 @@ public class ConfBillActivity extends PublicActivity
 		{
 
 			Intent intent = null;
-			// Set on the worker thread, not when the task is queued.
-			bQuerying = true;
+			// bQuerying is set on the UI thread when the task is queued.
 			try
 			{
 				queryConfBillList();
@@ -299,8 +298,8 @@ public class ConfBillActivity extends PublicActivity
 		{
 
 		case R.id.confbill_prev_tv:
-			// Floor at 1 first, then cap at the page count. The cap runs last, so a page count of
-			// 0 leaves mCurrPage at 0.
+			// Floor at 1 first, then cap at the page count. The cap is skipped when the page count
+			// is 0, so mCurrPage stays at least 1.
 			mCurrPage--;
 			if ( mCurrPage <= 1 )
 			{
@@ -308,7 +307,7 @@ public class ConfBillActivity extends PublicActivity
 			}
 			if (mPageView != null)
 			{
-				if(mCurrPage > mPageView.getPageCount())
+				if(mPageView.getPageCount() > 0 && mCurrPage > mPageView.getPageCount())
 				{
 					mCurrPage = mPageView.getPageCount();
 				}
@@ -327,7 +326,7 @@ public class ConfBillActivity extends PublicActivity
 			}
 			if (mPageView != null)
 			{
-				if(mCurrPage > mPageView.getPageCount())
+				if(mPageView.getPageCount() > 0 && mCurrPage > mPageView.getPageCount())
 				{
 					mCurrPage = mPageView.getPageCount();
 				}
