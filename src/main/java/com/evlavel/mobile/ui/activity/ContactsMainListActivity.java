@@ -571,8 +571,9 @@ public class ContactsMainListActivity extends PublicActivity implements
 		// and names[i] and phones[i] must be built from this same array.
 		ArrayList<String> deps = new ArrayList<String>();
 		for (TContact person : list) {
-			if (!deps.contains(person.getGroupName()))
-				deps.add(person.getGroupName());
+			String groupName = person.getGroupName() == null ? " " : person.getGroupName();
+			if (!deps.contains(groupName))
+				deps.add(groupName);
 		}
 		String[] str = new String[deps.size()];
 		for (int i = 0; i < deps.size(); i++) {
@@ -969,6 +970,7 @@ public class ContactsMainListActivity extends PublicActivity implements
 	 * not asked.
 	 */
 	private void getAllUserState(){
+	    final List<TContact> cloudList = new ArrayList<TContact>(AppRunningCache.cloudPhoneList);
 	    Thread bt_getUserStat = new Thread(new Runnable() {
 
 			@Override
@@ -976,18 +978,18 @@ public class ContactsMainListActivity extends PublicActivity implements
 				
 				try {
 					Log.d(Tag, "AppRunningCache.cloudPhoneList.size = "
-							+ AppRunningCache.cloudPhoneList.size());
-					if (AppRunningCache.cloudPhoneList.size() != 0) {
+							+ cloudList.size());
+					if (cloudList.size() != 0) {
 
-						int count = AppRunningCache.cloudPhoneList.size();
+						int count = cloudList.size();
 						for (int tmpind = 0; tmpind < count; tmpind++) {
 							SpsManager
 									.getLc()
 									.getUserState(
-											AppRunningCache.cloudPhoneList
+											cloudList
 													.get(tmpind).getPhoneNum());
 							LogUtil.debug(Tag, "getUserState: [" + tmpind + "] "
-									+ AppRunningCache.cloudPhoneList.get(tmpind).getPhoneNum());
+									+ cloudList.get(tmpind).getPhoneNum());
 						}
 					}
 				} catch (Throwable t) {
@@ -1073,6 +1075,7 @@ public class ContactsMainListActivity extends PublicActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		APICaller.setUserOnlineSateCb(null);
 		// 清理本地联系人缓存
 		if(null!=MainApplication.cacheLocalPhone){
 			MainApplication.cacheLocalPhone.clear();
