@@ -268,6 +268,8 @@ public class GetBackPasswordConfirmActivity extends WidgetActivity
 		// Pairs with registerReceiver in onCreate.
 		if(receiver != null)
 			unregisterReceiver(receiver);
+		if(timer != null)
+			timer.cancel();
 		super.onDestroy();
 	}
 
