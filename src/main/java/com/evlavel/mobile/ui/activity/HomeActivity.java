@@ -296,6 +296,14 @@ public class HomeActivity extends WidgetActivity implements PhoneAdapter.ShowNot
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialView != null && dialView.getContext() == this) {
+            dialView = null;
+        }
+        super.onDestroy();
+    }
+
     public static void setHasSearchNum(boolean isHasSearchString) {
         HomeActivity.isHasSearchString = isHasSearchString;
     }
@@ -505,7 +513,7 @@ public class HomeActivity extends WidgetActivity implements PhoneAdapter.ShowNot
     @Override
     public void goToCall(String to, String name) {
         // CallType is set, and InCallActivity opened, only if placeAudioCall returns without
-        // throwing. On SpsCoreException no screen opens.
+        // throwing. On SpsCoreException no screen opens and a toast is shown.
         try {
             // 直接拨打过去
             SpsManager.placeAudioCall(to, true);
@@ -514,6 +522,7 @@ public class HomeActivity extends WidgetActivity implements PhoneAdapter.ShowNot
             startActivity(inCallIntent);
         } catch (SpsCoreException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "呼叫失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
 
     }
