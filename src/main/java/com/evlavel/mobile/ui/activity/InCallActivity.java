@@ -295,6 +295,7 @@ public class InCallActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		LogUtil.debug(Tag,"------onDestroy-----");
+		stopTimer();
 	}
 
 	@Override
@@ -400,6 +401,7 @@ public class InCallActivity extends Activity implements
 		if (state == SpsCall.State.CallEnd || state == SpsCall.State.CallReleased
 				|| state == SpsCall.State.Error) {// 自己主动挂断 or 对方挂断
 			stopTimer();
+			CancelInCallNotification();
 
 			mHandler.post(new Runnable() {
 				@Override
