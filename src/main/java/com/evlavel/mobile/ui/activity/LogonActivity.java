@@ -186,6 +186,7 @@ public class LogonActivity extends LoginBaseActivity {
 						+ "evlavel/ccwe_xtqdhttp/backup" + "/server.dat";
 				File file = new File(path);
 				if (!file.exists()) {
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 				}
 				objectOut = new ObjectOutputStream(new FileOutputStream(file));
