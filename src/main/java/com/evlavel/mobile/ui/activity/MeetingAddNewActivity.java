@@ -510,14 +510,16 @@ public class MeetingAddNewActivity extends MeetingBuildBaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean retValue;
 		// Back with the dial panel open only hides the panel, and only on the first press (repeat
-		// count 0). In every other case the shared member room is emptied before the default
+		// count 0). Otherwise a back press empties the shared member room before the default
 		// handling runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && keyboardPanel.getVisibility() == View.VISIBLE) {
 			keyboardPanel.setVisibility(View.GONE);
 			retValue = false;
 		} else {
 			//清除全局选中联系人缓存
-			NewMeetingContactsCache.getInstance().emptyRoom();
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				NewMeetingContactsCache.getInstance().emptyRoom();
+			}
 			
 			retValue = super.onKeyDown(keyCode, event);
 		}
@@ -646,7 +648,7 @@ public class MeetingAddNewActivity extends MeetingBuildBaseActivity{
 				}
 			} catch (HttpHostConnectException ex){
 				ex.printStackTrace();
-				msg.what = 2001;
+				msg.what = 26;
 			}catch(SocketTimeoutException e){
 				e.printStackTrace();
 				handler.sendEmptyMessage(2263);
