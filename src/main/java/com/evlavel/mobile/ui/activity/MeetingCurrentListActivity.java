@@ -67,19 +67,22 @@ public class MeetingCurrentListActivity extends PublicActivity {
 				// ActivityHandler.
 				progress.setVisibility(View.GONE);
 				switch (msg.what) {
-				// 2220 is success and 2221 is failure. Other codes from the task (2001, 2002,
-				// 2232) fall through to the default branch.
+				// 2220 is success, and 2221, 2002 and 2232 are failures. 2001 goes to the default
+				// branch, which closes the dialog and passes it on.
 				case 2220:
 					dissProgressbar();
 					refreshData();
 
 					break;
+				case 2002:
+				case 2232:
 				case 2221:
 					dissProgressbar();
 					refreshData();
 					Toast.makeText(mContext, "查询当前会议失败", 0).show();
 					break;
 				default:
+					dissProgressbar();
 					super.handleMessage(msg);
 					break;
 				}
@@ -204,9 +207,9 @@ public class MeetingCurrentListActivity extends PublicActivity {
 		@Override
 		protected void onPostExecute(List<ConfInfo> mList) {
 			AppRunningCache.mAction = 0;
-			// Any non-null list forces 2220 and overrides the code set in doInBackground. For
-			// example, the IOException path sets an empty list, so it ends as 2220, not 2002.
-			if (mList != null) {
+			// A non-null list with no code set is reported as success. A code set in
+			// doInBackground is kept, so the IOException path still ends as 2002.
+			if (mList != null && msg.what == 0) {
 				msg.what = 2220;
 			}
 			// A null list with no code set is reported as failure.
