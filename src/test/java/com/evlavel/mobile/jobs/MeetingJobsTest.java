@@ -204,7 +204,7 @@ public class MeetingJobsTest {
         MeetingRoomInfoActivity room = createMeeting(OTHER);
         AlertDialog prolong = prolongDialog(room);
         assertEquals("60", ((TextView) prolong.findViewById(R.id.tv_remain_minutes)).getText().toString());
-        assertEquals("分钟( 1~120)", ((TextView) prolong.findViewById(R.id.input_perlong_minutes)).getText().toString());
+        assertEquals("分钟( 5~120)", ((TextView) prolong.findViewById(R.id.input_perlong_minutes)).getText().toString());
         confirm(prolong, "30");
         await(() -> serverConfs().get(0).getUiDuration() == 90);
         assertEquals("延长时间成功,当前剩余会议时间为：90分钟", ShadowToast.getTextOfLatestToast());

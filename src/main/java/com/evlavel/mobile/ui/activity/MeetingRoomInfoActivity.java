@@ -543,9 +543,9 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 					finish();
 					break;
 				case 2267://结束会议失败
-					// The text comes from AppRunningCache.getExecuteResult(), not from this task's
-					// result.
-					Toast.makeText(mActivity, "结束会议失败["+AppRunningCache.getExecuteResult().getErrorDescr()+"]", Toast.LENGTH_LONG).show();
+					// The text comes from this task's result, which is null after a request error.
+					ExecuteResult endResult = (ExecuteResult) msg.obj;
+					Toast.makeText(mActivity, "结束会议失败["+(endResult == null ? "" : endResult.getErrorDescr())+"]", Toast.LENGTH_LONG).show();
 					break;
 				case 2268://延长会议时间成功
 					// Each success adds the one-time delay to the running total. Example: 40
@@ -1007,11 +1007,13 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 		@Override
 		protected ExecuteResult doInBackground(Context... params) {
 			MeetinviteParam meetInviteParam = new MeetinviteParam(mConfid,mToken,mPhone,mName);
+			ExecuteResult result = null;
 			LogUtil.debug(Tag, "InitMeetdelayTask.confid:" + mConfid + ",mName:"+mName);
 			try {
 				AppRunningCache.mAction = 26;
-				executeResult = HttpRequest.MeetInviteHttp(meetInviteParam);
-				if(executeResult.getResult() == 1){
+				result = HttpRequest.MeetInviteHttp(meetInviteParam);
+				executeResult = result;
+				if(result.getResult() == 1){
 					msg.what = 2270;
 				}else{
 					msg.what = 2271;
@@ -1029,10 +1031,10 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 				ex.printStackTrace();
 				msg.what = 2232;
 			}
-			msg.obj = executeResult;
+			msg.obj = result;
 			// No message is sent from the background. onPostExecute sends it, and only when
 			// mIsNotifyMsg is set.
-			return executeResult;
+			return result;
 		}
 		
 		@Override
@@ -1076,11 +1078,13 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 		@Override
 		protected ExecuteResult doInBackground(Context... params) {
 			MeetDelayParam meetDelayParam = new MeetDelayParam(mConfid,mToken,mMinute);
+			ExecuteResult result = null;
 			LogUtil.debug(Tag, "InitMeetdelayTask.confid:" + mConfid);
 			try {
 				AppRunningCache.mAction = 26;
-				executeResult = HttpRequest.MeetdelayHttp(meetDelayParam);
-				if(executeResult.getResult() == 1){
+				result = HttpRequest.MeetdelayHttp(meetDelayParam);
+				executeResult = result;
+				if(result.getResult() == 1){
 					msg.what = 2268;
 				}else{
 					msg.what = 2269;
@@ -1098,14 +1102,14 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 				ex.printStackTrace();
 				msg.what = 2232;
 			}
-			msg.obj = executeResult;
-			return executeResult;
+			msg.obj = result;
+			return result;
 		}
 		
 		@Override
 		protected void onPostExecute(ExecuteResult executeResult) {
 			AppRunningCache.mAction = 0;
-			if(executeResult!=null){
+			if(executeResult!=null && executeResult.getResult() == 1){
 				msg.what = 2268;
 			}
 			if(executeResult==null && msg.what == 0){
@@ -1141,11 +1145,13 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 		@Override
 		protected ExecuteResult doInBackground(Context... params) {
 			EndMeetParam endMeetParam = new EndMeetParam(mConfid,mToken);
+			ExecuteResult result = null;
 			LogUtil.debug(Tag, "InitEndMeetTask.confid:" + mConfid);
 			try {
 				AppRunningCache.mAction = 26;
-				executeResult = HttpRequest.MeetEndHttp(endMeetParam);
-				if(executeResult.getResult() == 1){
+				result = HttpRequest.MeetEndHttp(endMeetParam);
+				executeResult = result;
+				if(result.getResult() == 1){
 					msg.what = 2266;
 				}else{
 					msg.what = 2267;
@@ -1163,14 +1169,14 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 				ex.printStackTrace();
 				msg.what = 2232;
 			}
-			msg.obj = executeResult;
-			return executeResult;
+			msg.obj = result;
+			return result;
 		}
 		
 		@Override
 		protected void onPostExecute(ExecuteResult executeResult) {
 			AppRunningCache.mAction = 0;
-			if(executeResult!=null){
+			if(executeResult!=null && executeResult.getResult() == 1){
 				msg.what = 2266;
 			}
 			if(executeResult==null && msg.what == 0){
@@ -1346,7 +1352,7 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 			}
 			
 			// Example: a 60-minute meeting that started 20 minutes ago with 10 minutes already
-			// added shows 20 done and 50 left, and allows 1 to 130 (180 - 40 - 10).
+			// added shows 20 done and 50 left, and allows 5 to 130 (180 - 40 - 10).
 			remainMinutes = confInfo.getUiDuration() - completeMinutes;
 			// 预约会议时小于入会时间则为剩余时间
 			if(confType == 2){
@@ -1359,7 +1365,7 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 						UIHintUtil.showParamMessage(mActivity, "剩余时间足够长，不需要延时");
 						return;
 					}else{
-						tv_perlong.setText("分钟( 1~"+(180-confInfo.getUiDuration()-AppRunningCache.appointMeetingDelayMinutes)+")");						
+						tv_perlong.setText("分钟( 5~"+(180-confInfo.getUiDuration()-AppRunningCache.appointMeetingDelayMinutes)+")");						
 					}
 				}
 			}else{
@@ -1371,7 +1377,7 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 					UIHintUtil.showParamMessage(mActivity, "剩余时间足够长，不需要延时");
 					return;
 				}else{
-					tv_perlong.setText("分钟( 1~"+(180L-remainMinutes-AppRunningCache.currentMeetingDelayMinutes)+")");					
+					tv_perlong.setText("分钟( 5~"+(180L-remainMinutes-AppRunningCache.currentMeetingDelayMinutes)+")");					
 				}
 			}
 			
@@ -1617,8 +1623,10 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 					}
 				}
 				// This needs AppRunningCache.mConfInfo to be set.
-				executeMeetinviteTask(String.valueOf(AppRunningCache.mConfInfo.getUiConfId()),AppRunningCache.getLoginUser().getToken(),
-						phoneNum, AppRunningCache.getContactNameByPhone(phoneNum));
+				if(roomFlipper.getCurrentView().getId() == R.id.meeting_running){
+					executeMeetinviteTask(String.valueOf(AppRunningCache.mConfInfo.getUiConfId()),AppRunningCache.getLoginUser().getToken(),
+							phoneNum, AppRunningCache.getContactNameByPhone(phoneNum));
+				}
 			}else{
 				Toast.makeText(mActivity, getResources().getString(R.string.input_valid_phone_number), Toast.LENGTH_LONG).show();
 			}
