@@ -188,7 +188,7 @@ public class MyPackPlanActivity extends WidgetActivity{
 			Intent intent = null;
 			try {
 				mPacket = getUserPacketInfo();
-				intent = new Intent();
+				intent = mPacket == null ? null : new Intent();
 			} catch (Exception e) {
 				// Reached only if something outside getUserPacketInfo's own try throws.
 				mPacket = new UserPacketInfo();
