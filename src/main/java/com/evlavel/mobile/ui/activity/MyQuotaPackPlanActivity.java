@@ -187,7 +187,9 @@ public class MyQuotaPackPlanActivity extends WidgetActivity{
 			Intent intent = null;
 			try {
 				mPacket = getUserDetailInfo();
-				intent = new Intent();
+				if(mPacket != null) {
+					intent = new Intent();
+				}
 			} catch (Exception e) {
 				mPacket = new UserQuota();
 			}
