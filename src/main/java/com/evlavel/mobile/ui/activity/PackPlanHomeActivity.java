@@ -154,8 +154,8 @@ public class PackPlanHomeActivity extends PublicActivity{
 	}
 	
 	/**
-	 * Runs on the background thread and writes mPacket. HTTP errors are caught, leaving the
-	 * earlier value, which is null on the first run.
+	 * Runs on the background thread and writes mPacket. HTTP errors are rethrown unchecked so
+	 * the caller can report the failure.
 	 */
 	private UserPacketInfo getUserPacketInfo() {
 		String token = AppRunningCache.getLoginUser().getToken();
@@ -166,6 +166,7 @@ public class PackPlanHomeActivity extends PublicActivity{
 			mPacket = mPacket == null?new UserPacketInfo() : mPacket;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return mPacket;
 	}
