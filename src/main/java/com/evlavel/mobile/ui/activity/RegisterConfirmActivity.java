@@ -261,6 +261,10 @@ public class RegisterConfirmActivity extends WidgetActivity
 		{
 			unregisterReceiver(receiver);
 		}
+		if (timer != null)
+		{
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 
