@@ -94,6 +94,14 @@ public class SettingActivityGroup extends ActivityGroup {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (thisActivity == this) {
+			thisActivity = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Back leaves normally while this is true. When it is false, back reloads the group's own
 		// screen instead.
