@@ -197,6 +197,7 @@ public class SplashActivity extends LoginBaseActivity {
 					loginResult=msg.what;
 					if(!isShowUpdateInfo){ //没有版本信息提示的情况
 						goToLoginActivity();
+						finish();
 					}
 					break;
 				case 2001: //网络异常，返回登陆界面
