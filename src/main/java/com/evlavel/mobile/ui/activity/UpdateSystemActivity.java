@@ -127,6 +127,7 @@ public class UpdateSystemActivity extends WidgetActivity
                     case 2251:
                     {
                         LogUtil.debug(Tag,"HTTP_APK_UPGRADE_VERSION_FAIL");
+                        hideProgress();
                         Toast.makeText(mContext, "更新版本失败",
                                 Toast.LENGTH_SHORT).show();
 
@@ -166,6 +167,10 @@ public class UpdateSystemActivity extends WidgetActivity
     
     private void hideProgress()
     {
+        if (mInstallApkTimer != null)
+        {
+            mInstallApkTimer.cancel();
+        }
         closeInstallApkProgress();
     }
     
@@ -212,7 +217,11 @@ public class UpdateSystemActivity extends WidgetActivity
         protected void onPostExecute(Intent result)
         {
             Message msg = new Message();
-            if (mVersionMobile == null)
+            if (result == null)
+            {
+                txtVersionInfoHint.setText("检查版本失败");
+            }
+            else if (mVersionMobile == null)
             {
                 msg.what = 2221;
                 handler.sendMessage(msg);
@@ -263,6 +272,7 @@ public class UpdateSystemActivity extends WidgetActivity
         catch (Exception ex)
         {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 
 		return version;
@@ -522,7 +532,10 @@ public class UpdateSystemActivity extends WidgetActivity
                 
                 LogUtil.debug(Tag, "currentTempFilePath:" +currentTempFilePath+",mTempFile.getPath:" +  mTempFile.getPath()+",mTempFile.getName:" +  mTempFile.getName());
                 
-                FileOutputStream fos = new FileOutputStream(mTempFile);
+                FileOutputStream fos = null;
+                try
+                {
+                fos = new FileOutputStream(mTempFile);
                 
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
                 byte[] buf = new byte[10*1024*1024];
@@ -536,8 +549,15 @@ public class UpdateSystemActivity extends WidgetActivity
                 bos.flush();
                 bos.close();
                 fos.flush();
-                fos.close();
-                is.close();
+                }
+                finally
+                {
+                    if (fos != null)
+                    {
+                        fos.close();
+                    }
+                    is.close();
+                }
                 
                 mUpgradeStatus = UPDATE_APK_STATUS.STATUS_DOWNLOADED;
             }
@@ -560,6 +580,7 @@ public class UpdateSystemActivity extends WidgetActivity
             catch (Exception ex)
             {
                 ex.printStackTrace();
+                throw ex;
             }
         }
     }    
