@@ -25,7 +25,7 @@ import java.util.List;
 public class AutoCompleteContactAdapter extends BaseAdapter implements Filterable {
 
     /**
-     * Guards the copy of mContacts taken for an empty prefix.
+     * Guards mContacts while the filter copies it and while a row is removed from it.
      */
     private final Object mLock = new Object();
     private List<TContact> mObjects;
@@ -116,7 +116,9 @@ public class AutoCompleteContactAdapter extends BaseAdapter implements Filterabl
 				// The object removed from mObjects is then removed from mContacts, so it drops out
 				// of later filter passes too.
 				TContact removed = mObjects.remove(position);
-				mContacts.remove(removed);
+				synchronized (mLock) {
+					mContacts.remove(removed);
+				}
 				notifyDataSetChanged();
 				
 				Toast.makeText(context, "搜索联系人: "+name, Toast.LENGTH_SHORT).show();
@@ -154,12 +156,16 @@ public class AutoCompleteContactAdapter extends BaseAdapter implements Filterabl
             else {
                 String prefixString = prefix.toString().toLowerCase();
 
-                final int count = mContacts.size();
+                final ArrayList<TContact> values;
+                synchronized (mLock) {
+                    values = new ArrayList<TContact>(mContacts);
+                }
+                final int count = values.size();
                 final ArrayList<TContact> newValues = new ArrayList<TContact>(count);
 
                 for (int i = 0; i < count; i++) {
-                    final TContact value = mContacts.get(i);
-                    final String valueText = value.getName()+"  "+value.getPhoneNum();
+                    final TContact value = values.get(i);
+                    final String valueText = (value.getName()+"  "+value.getPhoneNum()).toLowerCase();
 
                     // Match against the whole value
                     if (valueText.startsWith(prefixString)) {
