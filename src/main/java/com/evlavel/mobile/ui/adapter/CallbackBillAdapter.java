@@ -109,6 +109,7 @@ public class CallbackBillAdapter extends BaseAdapter {
 		if(removeIndex != -1) {
 			mList.remove(removeIndex);
 			this.notifyDataSetChanged();
+			selectItem = -1;
 			((ControlListener)mContext).viewChange();
 		}
 		
