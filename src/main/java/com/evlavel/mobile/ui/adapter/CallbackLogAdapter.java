@@ -71,6 +71,9 @@ public class CallbackLogAdapter extends BaseAdapter {
 		for(int i = 0; i < memberCount; i++) {
 			row = logList.get(i);
 			if(logId.equals(row.getId())) {
+				logList.remove(i);
+				this.notifyDataSetChanged();
+				selectItem = -1;
 				break;
 			}
 		}
