@@ -46,6 +46,7 @@ public class ConfBillAdapter extends BaseAdapter {
 		mList.clear();
 		mList.addAll(pList);
 		mPageView = pageView;
+		sign = -1;
 		this.notifyDataSetChanged();
 		LogUtil.debug(Tag, "[setDataList] the size of mList:" + mList.size());
 	}
@@ -115,6 +116,8 @@ public class ConfBillAdapter extends BaseAdapter {
 			}
 			if(removeIndex != -1){
 				mList.remove(removeIndex);
+				selectItem = -1;
+				sign = -1;
 				this.notifyDataSetChanged();
 				((ControlListener)mContext).viewChange();
 			}
@@ -189,9 +192,9 @@ public class ConfBillAdapter extends BaseAdapter {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// selectItem is one-shot. Only the next bind of that position uses it, and then it is
 		// reset to -1. sign remembers which row is expanded, so tapping the same row again
-		// collapses it. Any later rebind of an expanded row draws it collapsed, because selectItem
-		// is back to -1.
-		if (position == selectItem) {
+		// collapses it. Any later rebind of the expanded row, while no tap is pending, draws it
+		// expanded again.
+		if (position == selectItem || (selectItem == -1 && position == sign)) {
 			if (sign == selectItem) {// the already expanded item was selected again: collapse it
 				holder.costInside.setVisibility(View.GONE);
 				holder.costOutside.setVisibility(View.GONE);
@@ -216,7 +219,7 @@ public class ConfBillAdapter extends BaseAdapter {
 				params.gravity = Gravity.TOP;
 				holder.index.setLayoutParams(params);
 				convertView.setBackgroundColor(0);
-				sign = selectItem;
+				sign = position;
 				selectItem = -1;
 			}
 		} else {
