@@ -72,8 +72,7 @@ public class ContactBookAdapter extends BaseAdapter implements SectionIndexer {
 	public int getSectionForPosition(int position) {
 		int prevIndex = 0;
 		for (int i = 0; i < sections.length; i++) {
-			if (getPositionForSection(i) > position && prevIndex <= position) {
-				prevIndex = i;
+			if (getPositionForSection(i) > position) {
 				break;
 			} else {
 				prevIndex = i;
