@@ -94,9 +94,7 @@ public class MeeingBeforeMembersAdapter extends BaseAdapter {
 		if(members.get(position).getStateOnline()==0){//true
 			holder.onlineButton.setSelected(true);
 		}else{//false
-			if(members.get(position).getStateSpeech()==1){
-				holder.onlineButton.setSelected(false);
-			}
+			holder.onlineButton.setSelected(false);
 		}
 		//判断成员是否在当前会议室内
 		if(members.get(position).getStateInRoom()==0){//true
