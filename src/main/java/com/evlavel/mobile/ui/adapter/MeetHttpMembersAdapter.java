@@ -277,10 +277,10 @@ public class MeetHttpMembersAdapter extends BaseAdapter {
 							} else {
 								// Disabling the button stops a second invite for this row until
 								// the row is bound again.
-								if (holder.inRoomButton.isEnabled()) {
+								if (v.isEnabled()) {
 									Toast.makeText(mContext, "正在邀请，请稍后...", 1)
 											.show();
-									holder.inRoomButton.setEnabled(false);
+									v.setEnabled(false);
 									meetingMem.setRole(0);
 									mContext.executeMeetinviteAdapterTask(
 											String.valueOf(AppRunningCache.mConfInfo
