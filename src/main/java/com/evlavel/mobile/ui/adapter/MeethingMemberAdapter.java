@@ -360,7 +360,7 @@ public class MeethingMemberAdapter extends BaseAdapter implements SectionIndexer
 			// The cap of 10 is read from the shared cache before doClick toggles the view.
 			int number = ContactLocalChoosedCache.getInstance()
 					.getMemebersOfRoom().size();
-			if (v.isSelected() && number == 10) {
+			if (!v.isSelected() && number == 10) {
 				Toast.makeText(mContext, "最多选择10人参加会议",
 						Toast.LENGTH_SHORT).show();
 				return;
