@@ -90,7 +90,7 @@ public class MeetingHomeAdapter extends BaseAdapter {
 			holder.memo.setVisibility(View.GONE);
 			holder.divider.setVisibility(View.GONE);
 		}
-		holder.title.setText(itemTitles[position]);
+		holder.title.setText(mArraysTitle.get(position));
 		holder.flagImage.setImageResource(itemImages[position]);
 		return v;
 	}
