@@ -160,6 +160,7 @@ public class MeetingListAdapter extends BaseAdapter {
 			holder.meetingSubject = (TextView) convertView.findViewById(R.id.ItemMeetingSubject);
 			holder.meetingState = (TextView) convertView.findViewById(R.id.ItemMeetingState);
 			holder.meetingStartDate = (TextView) convertView.findViewById(R.id.ItemMeetingStartDate);
+			holder.directImage = (ImageView) convertView.findViewById(R.id.directImage);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
