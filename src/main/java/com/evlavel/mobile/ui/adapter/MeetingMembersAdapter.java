@@ -221,6 +221,7 @@ public class MeetingMembersAdapter extends BaseAdapter {
 		final boolean bIsInMeetingTemp = bIsInMeeting;
 		final int pos = position;
 		final long itemId = getItemId(position);
+		final ViewHolder rowHolder = holder;
 		// Speech: host only, and ignored during the lockout. Mute flag 0 sends "1", any other
 		// value sends "2", then the 3 s lockout starts. In-room: a member counted as in the
 		// meeting is kicked and dropped from the room cache; otherwise the role is reset to 0.
@@ -245,7 +246,7 @@ public class MeetingMembersAdapter extends BaseAdapter {
 												String.valueOf(meetingMem.getContactId()),
 												"1",
 												AppRunningCache.getLoginUser().getToken());
-								holder.stateOfMember.setText("已经接通");
+								rowHolder.stateOfMember.setText("已经接通");
 								notifyDataSetChanged();
 								setMute(false);
 								startMuteIntervalTimer();
@@ -254,7 +255,7 @@ public class MeetingMembersAdapter extends BaseAdapter {
 												String.valueOf(meetingMem.getContactId()),
 												"2",
 												AppRunningCache.getLoginUser().getToken());
-								holder.stateOfMember.setText("已经接通");
+								rowHolder.stateOfMember.setText("已经接通");
 								notifyDataSetChanged();
 								setMute(false);
 								startMuteIntervalTimer();
@@ -281,6 +282,11 @@ public class MeetingMembersAdapter extends BaseAdapter {
 				}
 			}
 		};
+		holder.inRoomButton.setOnClickListener(imageListener);
+		View speechButton = view.findViewById(R.id.state_speech);
+		if (speechButton != null) {
+			speechButton.setOnClickListener(imageListener);
+		}
 		return view;
 	}
 
