@@ -114,14 +114,14 @@ public class MyContactBookAdapter extends BaseAdapter implements SectionIndexer 
 	}
 
 	/**
-	 * Returns the first section index whose start lies beyond position. If none does, it returns
+	 * Returns the index of the section that holds position. For rows in the last section it returns
 	 * the last index, or 0 when there are no sections.
 	 */
 	public int getSectionForPosition(int position) {
 		int prev = 0;
 		for (int i = 0; i < sections.length; i++) {
-			if (getPositionForSection(i) > position && prev <= position) {
-				return i;
+			if (getPositionForSection(i) > position) {
+				return prev;
 			}
 			prev = i;
 		}
