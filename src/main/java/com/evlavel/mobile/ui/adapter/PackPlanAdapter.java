@@ -110,6 +110,7 @@ public class PackPlanAdapter extends BaseAdapter {
 			if(removeIndex != -1)
 			{
 				mList.remove(removeIndex);
+				selectItem = -1;
 				//未使用观察者，提示页面试图变化
 				notifyDataSetChanged();
 				((ControlListener) mContext).viewChange(); 
