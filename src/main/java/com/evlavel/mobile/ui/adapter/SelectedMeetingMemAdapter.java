@@ -113,6 +113,7 @@ public class SelectedMeetingMemAdapter extends BaseAdapter {
                 }
             }
             LogUtil.debug(Tag, "list.size():" + list.size());
+            ((MeetingAddNewActivity) mContext).refreshMemberCount(mList.size());
             notifyDataSetChanged();
         }
     }
