@@ -148,6 +148,7 @@ public class BaseActivity extends APICaller {
      				+ ",key:" + HttpMethod.KEY);
      		// HttpHostConnectException is an IOException, so it has to be caught before
      		// IOException to get its own code 2001.
+     		ExecuteResult executeResult = null;
      		try {
      			// All three tasks set the same flag value 26 while a request is in flight.
      			// onPostExecute resets it to 0 on the UI thread.
@@ -179,7 +180,7 @@ public class BaseActivity extends APICaller {
      	@Override
      	protected void onPostExecute(ExecuteResult result) {
      		AppRunningCache.mAction = 0;// 当处理完请求状态，清除标志位，
-     		if (result != null) {
+     		if (result != null && result.getResult() == 1) {
      			msg.what = 3005;
      		}
      		if ((result == null) && (msg.what == 0)) {
@@ -231,6 +232,7 @@ public class BaseActivity extends APICaller {
    		LogUtil.debug(Tag, "InitMeetdelayTask.confid:" + mConfid
    				+ ",key:" + HttpMethod.KEY
    				+ ",mName:"+mName);
+   		ExecuteResult executeResult = null;
    		try {
    			AppRunningCache.mAction = 26;
    			executeResult = HttpRequest.MeetInviteHttp(meetInviteParam);
@@ -260,7 +262,7 @@ public class BaseActivity extends APICaller {
    	@Override
    	protected void onPostExecute(ExecuteResult result) {
    		AppRunningCache.mAction = 0;// 当处理完请求状态，清除标志位，
-   		if (result != null) {
+   		if (result != null && result.getResult() == 1) {
    			msg.what = 2270;
    		}
    		if ((result == null) && (msg.what == 0)) {
@@ -306,6 +308,7 @@ public class BaseActivity extends APICaller {
     				mUcoperator,mToken);
     		LogUtil.debug(Tag, "InitEndMeetTask.confid:" + mConfid
     				+ ",key:" + HttpMethod.KEY);
+    		ExecuteResult executeResult = null;
     		try {
     			AppRunningCache.mAction = 26;
     			executeResult = HttpRequest.MuteHttp(endMeetParam);
@@ -334,7 +337,7 @@ public class BaseActivity extends APICaller {
     	@Override
     	protected void onPostExecute(ExecuteResult result) {
     		AppRunningCache.mAction = 0;
-    		if (result != null) {
+    		if (result != null && result.getResult() == 1) {
     			msg.what = 3007;
     		}
     		if ((result == null) && (msg.what == 0)) {
@@ -385,6 +388,7 @@ public class BaseActivity extends APICaller {
             LogUtil.debug(Tag, "[showProceedProgress] mActivity is finishing");
             return;
         } else {
+            closeTimer();
             // The tick counter restarts at 0 so each dialog counts from the beginning.
             mCount = 0;
             mProgressDialog = new ProgressDialog(mActivity);
@@ -396,6 +400,7 @@ public class BaseActivity extends APICaller {
             mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() { // 用户取消时关闭进度条
                         @Override
                         public void onCancel(DialogInterface dialog) {
+                            closeTimer();
                             mProgressDialog.dismiss();
                         }
                     });
@@ -458,6 +463,7 @@ public class BaseActivity extends APICaller {
         }
         if ((mMessageParam == null) || (message == 0)) {
             String notifyMessage = "处理超时，网络异常";
+            closeProceedProgress();
             showErrorMessage(message, notifyMessage);
         }
     }
