@@ -310,10 +310,12 @@ public abstract class WidgetActivity extends OperateActivity {
 			ConnectivityManager connectManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo wifiNetworkInfo = connectManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			NetworkInfo.State wifi = wifiNetworkInfo.getState();
+			NetworkInfo.State wifi = wifiNetworkInfo == null ? null
+					: wifiNetworkInfo.getState();
 			NetworkInfo moibleNetworkInfo = connectManager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			NetworkInfo.State mobile = moibleNetworkInfo.getState();
+			NetworkInfo.State mobile = moibleNetworkInfo == null ? null
+					: moibleNetworkInfo.getState();
 			String localIpAddr = "";
 			if (wifi == NetworkInfo.State.CONNECTED) {
 				localIpAddr = NetworkUtil.getWifiIp(this);
