@@ -214,10 +214,11 @@ public class BaseHandler extends Handler{
 		case 104:
 			LogUtil.debug(Tag, "delete LINKMAN failed");
 			strNotify = "删除联系人失败" + strError;
+			showNotifyMessage(message, strNotify);
 			break;
 		case 105:
 			LogUtil.debug(Tag, "delete LINKMAN successfully");
-			strNotify = "删除联系人成功" + strError;
+			strNotify = "删除联系人成功";
 			showNotifyMessage(message, strNotify);
 			break;
 		case 108:
