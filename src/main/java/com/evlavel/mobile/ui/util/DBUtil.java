@@ -224,7 +224,9 @@ public class DBUtil {
 			File fFromFile = new File(fromFile);
 			if (fFromFile.exists()) {
 				InputStream fosfrom = new FileInputStream(fromFile);
+				try {
 				OutputStream fosto = new FileOutputStream(toFile);
+				try {
 				byte bt[] = new byte[1024];
 				int c;
 				// read returns -1 at end of stream and never 0 with this buffer, so the test ends
@@ -232,8 +234,12 @@ public class DBUtil {
 				while ((c = fosfrom.read(bt)) > 0) {
 					fosto.write(bt, 0, c);
 				}
-				fosfrom.close();
+				} finally {
 				fosto.close();
+				}
+				} finally {
+				fosfrom.close();
+				}
 			}else{
 				bResult = false;
 				LogUtil.debug(Tag, "copyFile,file not exists:"+fromFile);
