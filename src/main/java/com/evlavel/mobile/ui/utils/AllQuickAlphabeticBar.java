@@ -117,7 +117,7 @@ public class AllQuickAlphabeticBar extends ImageButton implements
 				char firstLetter;
 				// Header rows carry an "@section" prefix. The letter is taken from the text after
 				// those 8 characters.
-				if (uName.startsWith("@section")) {
+				if (uName != null && uName.startsWith("@section")) {
 
 					firstLetter = uName.substring(8).toUpperCase()
 							.charAt(0);
