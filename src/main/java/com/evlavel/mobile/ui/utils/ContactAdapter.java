@@ -55,7 +55,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		for (int i = 0; i < sections.length; i++) {
 			int curPos = getPositionForSection(i);
 			if (curPos > position && curSection <= position) {
-				curSection = i;
+				curSection = Math.max(i - 1, 0);
 				break;
 			}
 			curSection = i;
