@@ -152,6 +152,7 @@ public class QuickAlphabeticBar extends ImageButton implements
 					x = 0;
 				if (x >= setions.length)
 					x = setions.length - 1;
+				mListView.setSelection(mListAdapter.getPositionForSection(x));
 
 			} else {
 				// 不知什么情况下就会进入这里
@@ -220,7 +221,7 @@ public class QuickAlphabeticBar extends ImageButton implements
 								| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 						PixelFormat.TRANSLUCENT);
 
-				if (mWindowManager != null && mDialogText != mDialogText) {
+				if (mWindowManager != null && mDialogText != null) {
 					mWindowManager.addView(mDialogText, lp);
 				}
 			}
