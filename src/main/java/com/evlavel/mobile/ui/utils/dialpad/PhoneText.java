@@ -99,6 +99,7 @@ public class PhoneText extends EditText implements TextWatcher, ITextChanged {
 		 if(isShow){
 			 if(dRight != null){
 			     if (event.getAction() == MotionEvent.ACTION_UP) { 
+			         setCompoundDrawablesWithIntrinsicBounds(null, null, dRight, null);
 			         int x = (int) event.getX(); 
 			         // A tap inside the right compound padding counts as the icon. For example,
 			         // width 400 and padding 60 means x ≥ 340. Clearing the text notifies
