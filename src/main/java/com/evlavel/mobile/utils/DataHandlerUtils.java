@@ -49,6 +49,7 @@ public final class DataHandlerUtils {
 
 		// 记录字母下表信息
 		alphaIndexer.clear();
+		dataGroups.clear();
 		// 逐个处理
 		for (int i = originData.size() - 1; i >= 0; i--) {
 			String pinyin;
