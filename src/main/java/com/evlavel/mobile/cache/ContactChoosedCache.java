@@ -234,7 +234,7 @@ public class ContactChoosedCache {
 			boolean bExist = false;
 			for (TMember roomRow : roomMemList) {
 
-				if (addRow.getPhoneNum().equals(roomRow.getRole())) {
+				if (addRow.getPhoneNum().equals(roomRow.getPhoneNum())) {
 					bExist = true;
 					break;
 				}
@@ -255,7 +255,7 @@ public class ContactChoosedCache {
 		boolean flag = false;
 		List<TMember> roomMemList = MeetingRoomContactsCache.getMemebersOfRoom();
 		for (TMember roomRow : roomMemList) {
-			if (phone.equals(roomRow.getRole())) {
+			if (phone.equals(roomRow.getPhoneNum())) {
 				flag = true;
 				break;
 			}

@@ -220,7 +220,7 @@ public class ContactGroupMemberChooseCahce {
 			boolean bExist = false;
 			for (TMember roomRow : roomMemList) {
 
-				if (addRow.getPhoneNum().equals(roomRow.getRole())) {
+				if (addRow.getPhoneNum().equals(roomRow.getPhoneNum())) {
 					bExist = true;
 					break;
 				}
@@ -242,7 +242,7 @@ public class ContactGroupMemberChooseCahce {
 		// Reads the room list from MeetingRoomContactsCache on every call.
 		List<TMember> roomMemList = MeetingRoomContactsCache.getMemebersOfRoom();
 		for (TMember roomRow : roomMemList) {
-			if (phone.equals(roomRow.getRole())) {
+			if (phone.equals(roomRow.getPhoneNum())) {
 				flag = true;
 				break;
 			}
