@@ -1288,7 +1288,8 @@ public class ContactsMainListActivity extends PublicActivity implements
 	private void callByP2P(String to, String name) {
 		try {
 			LogUtil.debug(Tag, "try to call");
-			// If placeAudioCall throws, CallType is not set and InCallActivity is not opened.
+			// If placeAudioCall throws, CallType is not set, InCallActivity is not opened and a
+			// toast is shown.
 			SpsManager.placeAudioCall(to, true);
 			AppRunningCache.CallType = 2;
 			Intent intent = new Intent(this, InCallActivity.class);
@@ -1296,6 +1297,7 @@ public class ContactsMainListActivity extends PublicActivity implements
 
 		} catch (SpsCoreException e) {
 			e.printStackTrace();
+			Toast.makeText(mActivity, "呼叫失败，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
