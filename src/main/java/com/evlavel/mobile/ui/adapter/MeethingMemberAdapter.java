@@ -104,8 +104,7 @@ public class MeethingMemberAdapter extends BaseAdapter implements SectionIndexer
 		int index = 0;
 		for (int i = 0; i < sections.length; i++) {
 			int pos = getPositionForSection(i);
-			if (pos > arg0 && index <= arg0) {
-				index = i;
+			if (pos > arg0) {
 				break;
 			} else
 				index = i;
