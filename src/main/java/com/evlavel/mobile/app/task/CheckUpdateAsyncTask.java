@@ -76,8 +76,8 @@ public class CheckUpdateAsyncTask extends AsyncTask<Integer, Integer, String> {
 		try{
 			mVersionMobile = getUpgrdateMobileVersion();
 			
-			// Null covers both an empty server list and a failed request, because
-			// getUpgrdateMobileVersion catches its own errors.
+			// Null means an empty server list. A failed request is rethrown by
+			// getUpgrdateMobileVersion and yields EXCEPTION.
 			if(mVersionMobile == null)
 			{
 				result = CheckVersionResult.FAIL;
@@ -331,6 +331,7 @@ public class CheckUpdateAsyncTask extends AsyncTask<Integer, Integer, String> {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return versionMobile;
 	}
