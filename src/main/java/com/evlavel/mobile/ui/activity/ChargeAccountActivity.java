@@ -139,6 +139,7 @@ public class ChargeAccountActivity extends WidgetActivity {
 			mReCharge = ( mReCharge == null ) ? new SynerqyUserInfo(): mReCharge;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		return mReCharge;
 	}	
