@@ -66,6 +66,10 @@ public class FeedBackActivity extends PublicActivity
 						Toast.makeText(mContext, "提交反馈信息失败 [ " + errorDescr + " ] ", Toast.LENGTH_SHORT).show();
 						break;
 					}
+					case 2001:
+						hideProgressDlg();
+						super.handleMessage(msg);
+						break;
 					default:
 						super.handleMessage(msg);
 				}
