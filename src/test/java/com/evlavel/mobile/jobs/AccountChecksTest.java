@@ -71,6 +71,12 @@ public class AccountChecksTest {
         assertEquals(daysFromToday(-120), start.getText().toString());
         assertNull(pick(bills, endId, -1));
         assertEquals(daysFromToday(-1), end.getText().toString());
+        // after each refusal the next pick is checked against the dates shown
+        assertNull(pick(bills, endId, -3));
+        assertEquals("start after the end", "查询开始时间不能大于结束时间!", pick(bills, startId, -1));
+        assertEquals("start after the shown end", "查询开始时间不能大于结束时间!", pick(bills, startId, -2));
+        assertEquals("end in the future", "查询时间不能大于今天!", pick(bills, endId, 1));
+        assertNull("end after the shown start", pick(bills, endId, -10));
     }
 
     @Test

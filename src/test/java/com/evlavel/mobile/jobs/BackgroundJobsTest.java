@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -59,6 +60,8 @@ public class BackgroundJobsTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         App.run(100);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        // a screen that resumes with no Wi-Fi and no mobile network, as on a Wi-Fi-only device
+        new Instrumentation().callActivityOnResume(tabs.getLocalActivityManager().getCurrentActivity());
 
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         ReflectionHelpers.callInstanceMethod(wifi, "setInetAddress",

@@ -219,6 +219,14 @@ public class CallJobsTest {
         assertNull(SpsManager.getLc().getCurrentCall());
         assertEquals(CLOUD, AppRunningCache.callLogs.get(0).getNumber());
         assertEquals("王五", AppRunningCache.callLogs.get(0).getName());
+
+        // More's refresh reloads the call logs without doubling them
+        tabs.getTabHost().setCurrentTab(4);
+        App.run(300);
+        ListView rows = tabs.getLocalActivityManager().getCurrentActivity().findViewById(R.id.setting_list);
+        rows.performItemClick(rows.getAdapter().getView(3, null, rows), 3, 3);
+        App.until(() -> "已经更新通讯录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, AppRunningCache.callLogs.stream().filter(log -> CLOUD.equals(log.getNumber())).count());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -105,6 +106,7 @@ public class MeetingJobsTest {
         App.run(100);
         assertEquals(View.VISIBLE, picked.getChildAt(1).findViewById(R.id.ItemSpeaker).getVisibility());
         assertEquals(View.INVISIBLE, picked.getChildAt(0).findViewById(R.id.ItemSpeaker).getVisibility());
+        add.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 
         MeetingRoomInfoActivity room = start(add);
         ConfInfo conf = serverConfs().get(0);
@@ -221,6 +223,20 @@ public class MeetingJobsTest {
         assertTrue(next(room) instanceof CalllogListActivity);
         assertEquals("取消会议成功会议号:[" + id + "]", ShadowToast.getTextOfLatestToast());
         assertTrue(serverConfs().isEmpty());
+    }
+
+    @Test
+    public void extendAndEndThatTheServerRefusesAreReportedAsFailures() throws Exception {
+        login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
+        MeetingRoomInfoActivity room = createMeeting(OTHER);
+        // the host ends it on another phone, so the server refuses both
+        HttpRequest.MeetEndHttp(new EndMeetParam(String.valueOf(serverConfs().get(0).getUiConfId()), AppRunningCache.getLoginUser().getToken()));
+        confirm(prolongDialog(room), "30");
+        assertTrue(ShadowToast.showedToast("延长时间失败"));
+        room.findViewById(R.id.end_meeting).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowToast.showedToast("结束会议失败[会议已结束]"));
+        assertTrue(ShadowToast.showedToast("结束会议失败[会议已结束]"));
     }
 
     @Test
