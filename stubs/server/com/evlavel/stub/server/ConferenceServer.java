@@ -38,10 +38,10 @@ import java.util.zip.ZipOutputStream;
  * meeting members out to phones), which can't be had here. It is a plain HTTP server on this
  * machine that the app reaches through the JVM's proxy setting (http.proxyHost/http.proxyPort):
  * each request comes with its absolute URL, whatever host that names, and is dispatched on the
- * last path segment under the three bases mobile/json, web/json and json. The contract is
- * shared/server-api.md. Everything lives in memory; no phone is dialled: call and member states
- * move on with time (one step every {@link #step} ms), and ended calls and conferences become
- * bills. SMS codes are printed to the log instead of being sent.
+ * last path segment under the three bases mobile/json, web/json and json. Everything lives in
+ * memory; no phone is dialled: call and member states move on with time (one step every
+ * {@link #step} ms), and ended calls and conferences become bills. SMS codes are printed to the log
+ * instead of being sent.
  *
  * Start by hand: main(port), see the README.
  */

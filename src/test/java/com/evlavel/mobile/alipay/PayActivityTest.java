@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The pay button shows the payment service's answer. The unpaid answer on the top-up path is
- * AccountJobsTest's (J37); here only a test's own call makes the stand-in answer paid.
+ * AccountJobsTest's; here only a test's own call makes the stand-in answer paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The checks behind the bills' date range (J39, J40) and the prepaid card's fields (J45). */
+/** The checks behind the bills' date range and the prepaid card's fields. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChecksTest {
     @Rule

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Account tab's jobs (J35-J46, J48) as a logged-in user runs them on the conference-server stand-in. */
+/** The Account tab's jobs as a logged-in user runs them on the conference-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @Rule
@@ -92,7 +92,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j35AccountTabListsItsRowsAndReadsThePackage() {
+    public void accountTabListsItsRowsAndReadsThePackage() {
         AppRunningCache.openPackPlan = false;
         login();
         ListView list = home.findViewById(R.id.packplan_home_list);
@@ -102,7 +102,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j36MyAccountShowsTheServersDetails() {
+    public void myAccountShowsTheServersDetails() {
         login();
         AccountChannelActivity account = tap(home, R.id.packplan_home_list, 0);
         assertEquals(List.of("手机号码 13800138000", "用户名 测试用户", "用户标识 10001", "固定电话 13800138000",
@@ -110,7 +110,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j37OnlineTopUpOrdersAndThePaymentAnswersUnpaid() {
+    public void onlineTopUpOrdersAndThePaymentAnswersUnpaid() {
         login();
         PaymentService.setPaidForTest(false);
         CardChargeHomeActivity charge = tap(home, R.id.packplan_home_list, 1);
@@ -126,14 +126,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j38TariffPageShowsItsAsset() throws Exception {
+    public void tariffPageShowsItsAsset() throws Exception {
         login();
         TariffExplainActivity tariff = tap(home, R.id.packplan_home_list, 2);
         assertAsset(tariff, R.id.Tariff_Explain_View, "tariff_explain.html");
     }
 
     @Test
-    public void j39CallbackBillPagesThroughTheCallsBills() throws Exception {
+    public void callbackBillPagesThroughTheCallsBills() throws Exception {
         String token = login();
         rule.server.step = 1;
         for (int i = 0; i < 21; i++) {
@@ -155,7 +155,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j40ConfBillShowsAnEndedConference() throws Exception {
+    public void confBillShowsAnEndedConference() throws Exception {
         String token = login();
         int conf = HttpRequest.MeetingHttp(new MeetingParam("30", "", "[{\"phone\":\"13900001111\",\"name\":\"甲\"}]", "周会", token))
                 .getConfInfo().getUiConfId();
@@ -168,7 +168,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j41BillsMenuOpensBothBills() {
+    public void billsMenuOpensBothBills() {
         login();
         TicketHomeActivity menu = byIntent(TicketHomeActivity.class);
         assertTrue(tap(menu, R.id.ticket_home_list, 0) instanceof CallbackBillActivity);
@@ -176,7 +176,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j42OldAccountScreenShowsTheServersDetails() {
+    public void oldAccountScreenShowsTheServersDetails() {
         login();
         List<String> rows = grid(byIntent(AccountActivity.class), R.id.GridViewId);
         assertEquals(List.of("手机号码: 13800138000", "用户标识: 10001", "用户名: 测试用户"), rows.subList(0, 3));
@@ -184,7 +184,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j43MyPackageShowsTheQuotasTheAccountTabFound() {
+    public void myPackageShowsTheQuotasTheAccountTabFound() {
         AppRunningCache.openPackPlan = false;
         login();
         List<String> rows = grid(byIntent(MyPackPlanActivity.class), R.id.myPackPlanInfoView);
@@ -194,7 +194,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j44MyQuotaPackageShowsQuotasAndExpiry() {
+    public void myQuotaPackageShowsQuotasAndExpiry() {
         AppRunningCache.buyQuotaPackPlan = false;
         login();
         List<String> rows = grid(byIntent(MyQuotaPackPlanActivity.class), R.id.myPackPlanInfoView);
@@ -203,7 +203,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j45PrepaidCardReachesTheServerWhichRefusesTheCard() {
+    public void prepaidCardReachesTheServerWhichRefusesTheCard() {
         login();
         ChargeAccountActivity charge = byIntent(ChargeAccountActivity.class);
         assertEquals("100.00", App.text(charge, R.id.txtChargeAccountBalance));
@@ -216,12 +216,12 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j46NetBankPageShowsItsAsset() throws Exception {
+    public void netBankPageShowsItsAsset() throws Exception {
         assertAsset(byIntent(NetblankRechargeActivity.class), R.id.netblank_recharge_View, "netblank_recharge.html");
     }
 
     @Test
-    public void j48AutoRegisteredAccountShowsAndClosesOnATouch() {
+    public void autoRegisteredAccountShowsAndClosesOnATouch() {
         AppRunningCache.setAutoRegMoibleInfo("13900002222", "246810");
         AccountOverviewActivity overview = byIntent(AccountOverviewActivity.class);
         assertEquals("您的众方协同号是: 13900002222, 密码是: 246810, 请妥善保管！", App.text(overview, R.id.account_Text));

@@ -38,8 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * The background parts (J57, J58, J60) as the system drives them. J59 (keep-alive on screen on/off
- * through KeepAliveReceiver) is SpsManagerTest.screenOnAndOffSwitchKeepAlive.
+ * The background parts as the system drives them. The keep-alive on screen on/off (through
+ * KeepAliveReceiver) is SpsManagerTest.screenOnAndOffSwitchKeepAlive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -48,7 +48,7 @@ public class BackgroundJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void j57NetworkChangesShowAndHideTheBanner() throws Exception {
+    public void networkChangesShowAndHideTheBanner() throws Exception {
         PhoneConferenceActivity tabs = App.login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         tabs.getTabHost().setCurrentTab(4);
         App.run(200);
@@ -75,7 +75,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void j58UpdateBroadcastDownloadsThePackage() {
+    public void updateBroadcastDownloadsThePackage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String url = "http://server.example:30000/download/app-1.1.apk";
         rule.server.release("1.1", 2, url);
@@ -87,7 +87,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void j60VoipServiceRunsFromLoginAndIsStoppedAtExit() {
+    public void voipServiceRunsFromLoginAndIsStoppedAtExit() {
         ReflectionHelpers.setStaticField(SpsManager.class, "instance", null); // left by an earlier test
         assertFalse(SpsService.isReady());
         PhoneConferenceActivity tabs = App.login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J10-J14: the main tabs, the home dial pad with its search, and callback and VoIP calls. */
+/** The main tabs, the home dial pad with its search, and callback and VoIP calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
     static final String CLOUD = "13600002222";

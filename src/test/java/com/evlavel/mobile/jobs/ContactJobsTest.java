@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The contacts jobs (J16-J22) as a user runs them: logged in on the conference server stand-in,
+ * The contacts jobs as a user runs them: logged in on the conference server stand-in,
  * in the Contacts tab, with the phone's contacts in the platform's contacts provider.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,7 +171,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void j16PhoneContactsByLetterAndSearchedByNamePinyinAndNumber() {
+    public void phoneContactsByLetterAndSearchedByNamePinyinAndNumber() {
         phoneContact(1, "张三", "138 0013 8001");
         phoneContact(2, "李四", "+86 139-0013-8002");
         phoneContact(3, "Bob", "010-62345678");
@@ -196,7 +196,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void j17CloudBookByDepartmentWithOnlineState() {
+    public void cloudBookByDepartmentWithOnlineState() {
         rule.server.addContact(ME, "李四", "13900139002");
         rule.server.addContact(ME, "张三", "13900139001");
         rule.server.addContact(ME, -1, "客服", "客服小王", "01058585858");
@@ -218,7 +218,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void j18AddEditAndDeleteACloudContact() {
+    public void addEditAndDeleteACloudContact() {
         ContactsMainListActivity contacts = contactsTab(0, 0);
         cloudTab(contacts);
 
@@ -260,7 +260,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void j18FieldChecksAndTheServiceContactThatCannotBeEdited() {
+    public void fieldChecksAndTheServiceContactThatCannotBeEdited() {
         rule.server.addContact(ME, "李四", "13900139002");
         rule.server.addContact(ME, -1, "客服", "客服小王", "01058585858");
         ContactsMainListActivity contacts = contactsTab(0, 2);
@@ -294,7 +294,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void j19PickContactsToCreateAMeetingAndToAddToIt() {
+    public void pickContactsToCreateAMeetingAndToAddToIt() {
         phoneContact(1, "张三", "138 0013 8001");
         phoneContact(2, "王五", "138 0013 8005");
         rule.server.addContact(ME, "李四", "13900139002");
@@ -330,7 +330,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void j20CloudBookSyncedAtLoginAndFromMore() {
+    public void cloudBookSyncedAtLoginAndFromMore() {
         rule.server.addContact(ME, "李四", "13900139002");
         ContactsMainListActivity contacts = contactsTab(0, 1);
         assertEquals(List.of("我的联系人: 李四"), groups(cloudTab(contacts)));
@@ -353,7 +353,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void j22LocalGroupAndMemberScreensOpenedByIntent() {
+    public void localGroupAndMemberScreensOpenedByIntent() {
         App.login(ME, ConferenceServerRule.PASSWORD);
         LocalContactProvider db = LocalContactProvider.getInstance(RuntimeEnvironment.getApplication());
         String groupName = "同事" + System.nanoTime();   // contact.db may hold an earlier test's groups

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The meeting jobs (J23-J34 of shared/jobs.md) as a user runs them: logged in on the
+ * The meeting jobs as a user runs them: logged in on the
  * conference-server stand-in, in the Meeting tab, members picked and fields typed; then the
  * rules the screens check before they ask the server.
  */
@@ -94,7 +94,7 @@ public class MeetingJobsTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void j23InstantMeetingWithMembersFromPadAndContacts() throws Exception {
+    public void instantMeetingWithMembersFromPadAndContacts() throws Exception {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         MeetingAddNewActivity add = meetingRow(0);
         typeMember(add, OTHER);
@@ -118,7 +118,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j24AppointmentAtThePickedTime() throws Exception {
+    public void appointmentAtThePickedTime() throws Exception {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         MeetingAddNewActivity add = meetingRow(1);
         assertEquals(View.VISIBLE, add.findViewById(R.id.select_appoint_time).getVisibility());
@@ -134,7 +134,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j25RoomShowsTheMeetingPollsItsMembersAndLeavesWhenItEnds() throws Exception {
+    public void roomShowsTheMeetingPollsItsMembersAndLeavesWhenItEnds() throws Exception {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         MeetingRoomInfoActivity room = createMeeting(OTHER);
         ConfInfo conf = serverConfs().get(0);
@@ -158,7 +158,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j26InviteByNumberFromContactsAndFromTheRow() throws Exception {
+    public void inviteByNumberFromContactsAndFromTheRow() throws Exception {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         MeetingRoomInfoActivity room = createMeeting(OTHER);
         inviteMenu(room, 0);
@@ -178,7 +178,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j27KickAMember() throws Exception {
+    public void kickAMember() throws Exception {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         MeetingRoomInfoActivity room = createMeeting(OTHER);
         memberRow(room, OTHER).findViewById(R.id.state_in_room).performClick();
@@ -188,7 +188,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j28MuteAndUnmuteAMember() throws Exception {
+    public void muteAndUnmuteAMember() throws Exception {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         MeetingRoomInfoActivity room = createMeeting(OTHER);
         memberRow(room, OTHER).findViewById(R.id.state_speech).performClick();
@@ -201,7 +201,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j29ExtendTheMeeting() throws Exception {
+    public void extendTheMeeting() throws Exception {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         MeetingRoomInfoActivity room = createMeeting(OTHER);
         AlertDialog prolong = prolongDialog(room);
@@ -214,7 +214,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j30EndTheMeeting() throws Exception {
+    public void endTheMeeting() throws Exception {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         MeetingRoomInfoActivity room = createMeeting(OTHER);
         int id = serverConfs().get(0).getUiConfId();
@@ -240,7 +240,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j31RunAPastMeetingAgainFromHistory() throws Exception {
+    public void runAPastMeetingAgainFromHistory() throws Exception {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         createMeeting(OTHER);
         Activity history = meetingRow(2);
@@ -257,7 +257,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j32ManageACurrentMeeting() throws Exception {
+    public void manageACurrentMeeting() throws Exception {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         createMeeting(OTHER);
         MeetingRoomInfoActivity room = openCurrentMeeting();
@@ -266,7 +266,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j33ClearMeetingHistory() throws Exception {
+    public void clearMeetingHistory() throws Exception {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         createMeeting(OTHER);
         tabs.getTabHost().setCurrentTab(4);
@@ -279,7 +279,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j34QuickMeetingFromLocalContacts() throws Exception {
+    public void quickMeetingFromLocalContacts() throws Exception {
         book.rows.add(Map.of(Phone.CONTACT_ID, 2, Phone.DISPLAY_NAME, "李四", Phone.NUMBER, OTHER, Phone.SORT_KEY_PRIMARY, "李四"));
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         Activity quick = App.start(new Intent(RuntimeEnvironment.getApplication(), AddMeetingMemberActivity.class));
@@ -370,7 +370,7 @@ public class MeetingJobsTest {
         return next;
     }
 
-    /** J23: a new meeting with the numbers typed on the pad; returns its room. */
+    /** A new meeting with the numbers typed on the pad; returns its room. */
     private MeetingRoomInfoActivity createMeeting(String... numbers) throws Exception {
         MeetingAddNewActivity add = meetingRow(0);
         for (String number : numbers) {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the More tab (J49-J56) and the autocomplete test screen, on the stand-ins. */
+/** The jobs of the More tab and the autocomplete test screen, on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
     private static final String APK_URL = "http://server.example:30000/download/app-1.1.apk";
@@ -90,7 +90,7 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void j49CheckForUpdatesDownloadsTheNewVersionAndItsSignatureCheckRefusesIt() {
+    public void checkForUpdatesDownloadsTheNewVersionAndItsSignatureCheckRefusesIt() {
         SettingActivity more = moreTab();
         rule.server.release("1.1", 2, APK_URL);
         tapRow(more, 2);
@@ -105,7 +105,7 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void j49CheckForUpdatesSaysLatestForTheSameVersionAndNoneWithoutARelease() {
+    public void checkForUpdatesSaysLatestForTheSameVersionAndNoneWithoutARelease() {
         SettingActivity more = moreTab();
         tapRow(more, 2);
         assertDialogShows("无最新版本可更新");
@@ -116,14 +116,14 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void j49SilentCheckAtHomeOffersTheNewVersion() {
+    public void silentCheckAtHomeOffersTheNewVersion() {
         rule.server.release("1.1", 2, APK_URL);
         App.login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         assertDialogShows("发现最新版本 1.1,请确定是否安装");
     }
 
     @Test
-    public void j50UpdateScreenDownloadsAndInstalls() {
+    public void updateScreenDownloadsAndInstalls() {
         moreTab();
         rule.server.release("1.1", 2, APK_URL);
         UpdateSystemActivity update = App.start(new Intent(app, UpdateSystemActivity.class));
@@ -141,7 +141,7 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void j51SettingsGroupOpensTheUpdateScreenInsideAndBackReturnsToTheList() {
+    public void settingsGroupOpensTheUpdateScreenInsideAndBackReturnsToTheList() {
         SettingActivityGroup group = App.start(new Intent(app, SettingActivityGroup.class));
         tapRow(group.getLocalActivityManager().getActivity("SettingActivity"), 2);
         assertTrue(group.getLocalActivityManager().getCurrentActivity() instanceof UpdateSystemActivity);
@@ -152,7 +152,7 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void j52FeedbackOfAtMost300CharactersIsSent() {
+    public void feedbackOfAtMost300CharactersIsSent() {
         SettingActivity more = moreTab();
         tapRow(more, 4);
         FeedBackActivity feedback = App.next(more);
@@ -164,7 +164,7 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void j52FeedbackThatIsBlankOrOver300CharactersIsNotSent() {
+    public void feedbackThatIsBlankOrOver300CharactersIsNotSent() {
         FeedBackActivity feedback = App.start(new Intent(app, FeedBackActivity.class));
         EditText text = feedback.findViewById(R.id.txtFeedInfo);
         text.setText("   ");
@@ -184,7 +184,7 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void j53AboutUsRowShowsTheVersionAndTheTermsAndPrivacyRows() {
+    public void aboutUsRowShowsTheVersionAndTheTermsAndPrivacyRows() {
         MessageActivity about = aboutUs();
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.head_title_back)).getText().toString());
         assertEquals("当前版本" + AppRunningCache.mCurrVersionInfo.getVersionName(),

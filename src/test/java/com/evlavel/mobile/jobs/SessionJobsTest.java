@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs J1-J9, J15, J61-J63: start, account and session, run through the screens on the stand-ins. */
+/** Start, account and session, run through the screens on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
     @Rule public ConferenceServerRule rule = new ConferenceServerRule();
@@ -95,7 +95,7 @@ public class SessionJobsTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** J1 auto-login with the saved password, J63 the ongoing notification. */
+    /** Auto-login with the saved password, and the ongoing notification. */
     @Test
     public void startWithSavedPasswordLogsInAndPostsTheOngoingNotification() throws Exception {
         AppRunningCache.mIsLogin = false;
@@ -111,7 +111,7 @@ public class SessionJobsTest {
         assertEquals(0, shadowOf(nm).size());
     }
 
-    /** J1: the two "network OK" messages (onStart, onResume) open one login screen. */
+    /** The two "network OK" messages (onStart, onResume) open one login screen. */
     @Test
     public void secondStartWithoutPasswordOpensTheLoginScreenOnce() throws Exception {
         saved(MOBILE, "", versionCode());
@@ -121,7 +121,7 @@ public class SessionJobsTest {
         assertNull(App.next(splash));
     }
 
-    /** J1: without a network the start offers the wireless settings. */
+    /** Without a network the start offers the wireless settings. */
     @Test
     public void startWithoutNetworkOffersTheNetworkSettings() {
         Context app = RuntimeEnvironment.getApplication();
@@ -139,7 +139,7 @@ public class SessionJobsTest {
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
     }
 
-    /** J2: after an update the guide logs in behind and leads to the tabs. */
+    /** After an update the guide logs in behind and leads to the tabs. */
     @Test
     public void newVersionWithSavedPasswordShowsGuideThatLogsInBehind() throws Exception {
         saved(MOBILE, PASSWORD, 0);
@@ -157,7 +157,7 @@ public class SessionJobsTest {
         assertTrue(String.valueOf(tabs), tabs instanceof PhoneConferenceActivity);
     }
 
-    /** J3 log in. */
+    /** Log in. */
     @Test
     public void logInThroughTheLoginScreen() {
         PhoneConferenceActivity tabs = App.login(MOBILE, PASSWORD);
@@ -165,7 +165,7 @@ public class SessionJobsTest {
         assertEquals(PASSWORD, SettingInfo.getInstance(tabs).getPassword());
     }
 
-    /** J3: empty fields, a number that is no mobile number, a wrong password. */
+    /** Empty fields, a number that is no mobile number, a wrong password. */
     @Test
     public void loginScreenChecksItsFieldsAndTheServersAnswer() {
         saved("", "", 0);
@@ -187,7 +187,7 @@ public class SessionJobsTest {
         assertNull(App.next(logon));
     }
 
-    /** J4 register: agreement, two passwords, the code (wrong, then filled in by the SMS). */
+    /** Register: agreement, two passwords, the code (wrong, then filled in by the SMS). */
     @Test
     public void registerWithTheCodeThatTheSmsBrings() {
         String mobile = "13900139000";
@@ -230,7 +230,7 @@ public class SessionJobsTest {
         ((Spanned) view.getText()).getSpans(at, at + 1, ClickableSpan.class)[0].onClick(view);
     }
 
-    /** J5 the user agreement. */
+    /** The user agreement. */
     @Test
     public void registerScreenShowsTheUserAgreement() throws Exception {
         RegisterActivity register = App.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
@@ -242,7 +242,7 @@ public class SessionJobsTest {
         agreement.getAssets().open("used_article.html").close();
     }
 
-    /** J6 recover a forgotten password (an unknown number first). */
+    /** Recover a forgotten password (an unknown number first). */
     @Test
     public void recoverAForgottenPasswordWithAnSmsCode() {
         saved(MOBILE, "", 0);
@@ -271,7 +271,7 @@ public class SessionJobsTest {
         assertTrue(App.login(MOBILE, "abc123") != null);
     }
 
-    /** J9 exit by double back, J61 DB backup on exit and restore at the next start. */
+    /** Exit by double back, DB backup on exit and restore at the next start. */
     @Test
     public void doubleBackExitsAfterBackingUpTheDatabasesThatTheNextStartRestores() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -301,7 +301,7 @@ public class SessionJobsTest {
         return (SettingActivity) tabs.getCurrentActivity();
     }
 
-    /** J7 change password: a wrong old one, two new ones that differ, then done. */
+    /** Change password: a wrong old one, two new ones that differ, then done. */
     @Test
     public void changePasswordFromTheMoreTab() {
         SettingActivity more = moreTab(App.login(MOBILE, PASSWORD));
@@ -325,7 +325,7 @@ public class SessionJobsTest {
         assertTrue(App.login(MOBILE, "abc123") != null);
     }
 
-    /** J8 log out. */
+    /** Log out. */
     @Test
     public void logOutFromTheMoreTab() {
         SettingActivity more = moreTab(App.login(MOBILE, PASSWORD));
@@ -337,7 +337,7 @@ public class SessionJobsTest {
         assertEquals("", ((EditText) logon.findViewById(R.id.password)).getText().toString());
     }
 
-    /** J15 an outgoing call handed to the app by intent. */
+    /** An outgoing call handed to the app by intent. */
     @Test
     public void interceptedOutgoingCallLogsInWithTheSavedPassword() throws Exception {
         saved(MOBILE, PASSWORD, versionCode());
@@ -354,7 +354,7 @@ public class SessionJobsTest {
         assertTrue(App.started(entrance) instanceof PhoneConferenceActivity);
     }
 
-    /** J62: server list written at the login screen, backup server after a refused connection. */
+    /** Server list written at the login screen, backup server after a refused connection. */
     @Test
     public void loginSwitchesToTheBackupServerOfTheSavedListWhenTheMainOneRefuses() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -395,7 +395,7 @@ public class SessionJobsTest {
         }
     }
 
-    /** J62/J3: no server reachable at all. */
+    /** No server reachable at all. */
     @Test
     public void loginWithTheServerUnreachableSaysSoAndTurnsToTheBackupServer() {
         AppRunningCache.isUsingBackupServer = false;
