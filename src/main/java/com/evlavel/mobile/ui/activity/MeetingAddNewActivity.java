@@ -173,7 +173,7 @@ public class MeetingAddNewActivity extends MeetingBuildBaseActivity{
 				switch(msg.what){
 				case 2232: //create meeting fail
 					dismissDialog();
-					Toast toast = Toast.makeText(mActivity, "创建会议失败", 1);
+					Toast toast = Toast.makeText(mActivity, "创建会议失败", Toast.LENGTH_LONG);
 					toast.show();
 					break;
 				case 2262: //create meeting success
@@ -182,7 +182,7 @@ public class MeetingAddNewActivity extends MeetingBuildBaseActivity{
 						AppRunningCache.mConfInfo = confInfo;
 						addCallogToDBHttp(AppRunningCache.mConfInfo, AppRunningCache.newMeetingMemList);
 
-						Toast toast1 = Toast.makeText(mActivity, "创建会议成功会议号：["+confInfo.getUiConfId()+"]", 1);
+						Toast toast1 = Toast.makeText(mActivity, "创建会议成功会议号：["+confInfo.getUiConfId()+"]", Toast.LENGTH_LONG);
 						toast1.show();
 						
 						startActivity(new Intent(mActivity, MeetingRoomInfoActivity.class));
@@ -192,7 +192,7 @@ public class MeetingAddNewActivity extends MeetingBuildBaseActivity{
 					break;
 				case 2263: //create meeting failed
 					dismissDialog();
-					Toast toast2 = Toast.makeText(mActivity, "创建会议失败", 1);
+					Toast toast2 = Toast.makeText(mActivity, "创建会议失败", Toast.LENGTH_LONG);
 					toast2.show();
 					break;
 				case 26:
@@ -231,7 +231,7 @@ public class MeetingAddNewActivity extends MeetingBuildBaseActivity{
 					
 					break;											
 				case 312: //create meeting failed, insufficient balance
-					Toast toast5 = Toast.makeText(mActivity, "创建会议失败[账户余额不足]", 0);
+					Toast toast5 = Toast.makeText(mActivity, "创建会议失败[账户余额不足]", Toast.LENGTH_SHORT);
 					toast5.show();
 					AppRunningCache.isHaveBalance = false;
 					break;							
@@ -399,14 +399,14 @@ public class MeetingAddNewActivity extends MeetingBuildBaseActivity{
 		long hours = DateUtil.getIntervalHour(date1, date2);
 		LogUtil.debug(Tag, " hours:"+hours+",theDate:"+theDate+",date1:"+date1+",date2:"+date2);
 		if(hours > 24L * 7){
-			Toast.makeText(mActivity, "预约时间不能超过7天", 0).show();
+			Toast.makeText(mActivity, "预约时间不能超过7天", Toast.LENGTH_SHORT).show();
 		}else if(hours < 0){
-			Toast.makeText(mActivity, "预约时间必须大于当前时间", 0).show();
+			Toast.makeText(mActivity, "预约时间必须大于当前时间", Toast.LENGTH_SHORT).show();
 		}else{
 			long minutes = DateUtil.getIntervalMinutes(date1, date2);
 			LogUtil.debug(Tag, " minutes:"+minutes+",theDate:"+theDate+",date1:"+date1+",date2:"+date2);
 			if(minutes < 3){
-				Toast.makeText(mActivity, "预约时间必须大于当前时间至少3分钟", 0).show();
+				Toast.makeText(mActivity, "预约时间必须大于当前时间至少3分钟", Toast.LENGTH_SHORT).show();
 			}else{
 				ret = true;
 			}
@@ -466,11 +466,11 @@ public class MeetingAddNewActivity extends MeetingBuildBaseActivity{
 	        	String phoneNum = txtPhoneDial.getText().toString().trim();
 				
 	    		if(phoneNum.equals("")){
-	    			Toast toast = Toast.makeText(mActivity, "请输入电话号码", 1);
+	    			Toast toast = Toast.makeText(mActivity, "请输入电话号码", Toast.LENGTH_LONG);
 	    	    	toast.show();
 	    	    	return;
 	    		}else if(!StringUtil.isCallbackPhone(phoneNum)){
-	    			Toast toast = Toast.makeText(mActivity, getResources().getString(R.string.input_valid_phone_number), 1);
+	    			Toast toast = Toast.makeText(mActivity, getResources().getString(R.string.input_valid_phone_number), Toast.LENGTH_LONG);
 	    	    	toast.show();
 	    	    	return;
 	    		}
@@ -478,13 +478,13 @@ public class MeetingAddNewActivity extends MeetingBuildBaseActivity{
 	    		// Checks are made in this order: empty input, then phone format, then duplicate. A
 	    		// duplicate still closes the panel.
 	    		if(NewMeetingContactsCache.getInstance().isExistByPhoneNum(phone)){
-	    			Toast toast = Toast.makeText(mActivity, "您已经添加了 " + phoneNum, 1);
+	    			Toast toast = Toast.makeText(mActivity, "您已经添加了 " + phoneNum, Toast.LENGTH_LONG);
 	    			toast.show();
 	    			keyboardPanel.setVisibility(View.GONE);
 	    			return;
 	    		}
 	    		
-	    		Toast toast1 = Toast.makeText(mActivity, "您添加的电话号码是 " + phoneNum, 1);
+	    		Toast toast1 = Toast.makeText(mActivity, "您添加的电话号码是 " + phoneNum, Toast.LENGTH_LONG);
     			toast1.show();
     			
     			keyboardPanel.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class MeetingCurrentListActivity extends PublicActivity {
 				case 2221:
 					dissProgressbar();
 					refreshData();
-					Toast.makeText(mContext, "查询当前会议失败", 0).show();
+					Toast.makeText(mContext, "查询当前会议失败", Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					dissProgressbar();

@@ -272,13 +272,13 @@ public class MeetHttpMembersAdapter extends BaseAdapter {
 							// A negative interval is treated as a meeting booked for later, and
 							// inviting is refused.
 							if (result < 0) {
-								Toast.makeText(mContext, "当前会议为预约会议，不能邀请", 1)
+								Toast.makeText(mContext, "当前会议为预约会议，不能邀请", Toast.LENGTH_LONG)
 										.show();
 							} else {
 								// Disabling the button stops a second invite for this row until
 								// the row is bound again.
 								if (v.isEnabled()) {
-									Toast.makeText(mContext, "正在邀请，请稍后...", 1)
+									Toast.makeText(mContext, "正在邀请，请稍后...", Toast.LENGTH_LONG)
 											.show();
 									v.setEnabled(false);
 									meetingMem.setRole(0);
@@ -323,7 +323,7 @@ public class MeetHttpMembersAdapter extends BaseAdapter {
 		boolean isHost = true;
 		if(!ConfUtil.isConfHost(AppRunningCache.mConfInfo)){
 			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(mContext, "只有会议主持人才有该权限 ", 1).show();
+			Toast.makeText(mContext, "只有会议主持人才有该权限 ", Toast.LENGTH_LONG).show();
 			isHost = false;
 		}
 		LogUtil.debug(Tag, "[isConfHost] isHost:"+isHost);

@@ -456,7 +456,7 @@ public class BaseHandler extends Handler{
     			break;
     		case 1001:
     			// A duration of 1 is the value of Toast.LENGTH_LONG.
-    			Toast.makeText(mContext, "没有网络连接，请检查网络是否已经连接", 1).show();  
+    			Toast.makeText(mContext, "没有网络连接，请检查网络是否已经连接", Toast.LENGTH_LONG).show();  
     			
     			// The isShowing checks make repeated 1000 and 1001 messages idempotent for the
     			// dialog: show only when hidden, dismiss only when visible. The toast above is
