@@ -201,10 +201,9 @@ public class ContactsMainListActivity extends PublicActivity implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				LogUtil.debug(Tag, "event.getAction():" + event.getAction());
-				// ACTION_OUTSIDE = 4;
-				if (event.getAction() == 4) {
+				if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 					searchTxt.setCursorVisible(false);
-				} else if (event.getAction() == 1) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					searchTxt.setCursorVisible(true);
 				}
 				return false;
