@@ -151,7 +151,6 @@ public class ServiceEventHandler {
 			Iterator<Map.Entry<String, ActivityHandler>> iter = AppRunningCache.handleQueque.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry<String, ActivityHandler> entry = iter.next();
-				Object val = (Object) entry.getValue();
 				activityName = entry.getKey();
 				break;
 			}

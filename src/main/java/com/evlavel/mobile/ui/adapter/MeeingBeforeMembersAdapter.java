@@ -82,8 +82,7 @@ public class MeeingBeforeMembersAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		Object row = (Object)getItem(position);
-		TMember member = (TMember)row;
+		TMember member = (TMember)getItem(position);
 		
 		// A new listener is bound on every getView so a recycled row acts on its current position
 		// and member, not an earlier one.
