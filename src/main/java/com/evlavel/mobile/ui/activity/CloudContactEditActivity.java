@@ -320,14 +320,14 @@ public class CloudContactEditActivity extends WidgetActivity {
 			new AlertDialog.Builder(this).setTitle("删除联系人").setMessage("是否确定删除联系人?").setCancelable(false)
 					.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+						public void onClick(DialogInterface dialog, int which) {
 							deleteCloudContact();
 							HomeActivity.updateLocalPhoneList = true;// 将要修改手机端通讯簿
 						}
 					}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-							paramDialogInterface.cancel();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.cancel();
 						}
 					}).show();
 			break;

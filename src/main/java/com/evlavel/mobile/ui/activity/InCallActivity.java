@@ -481,37 +481,36 @@ public class InCallActivity extends Activity implements
 
 	/**
 	 * Replaces any notification with ID App_Notification_ID_BASE. FLAG_NO_CLEAR keeps it from
-	 * being cleared by the user. Tapping it opens paramClass as a launcher entry in a new or reset
+	 * being cleared by the user. Tapping it opens activityClass as a launcher entry in a new or reset
 	 * task. The request code is fixed at 2 with FLAG_UPDATE_CURRENT, so each post reuses and
 	 * updates the same pending intent.
 	 */
-	public void startAppNotification(Context paramContext,
-			Class<?> paramClass, String paramString1, String paramString2) {
+	public void startAppNotification(Context context,
+			Class<?> activityClass, String title, String text) {
 		mIncallNotifyMN = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		mIncallNotifyMN.cancel(App_Notification_ID_BASE);
 
-		Notification localNotification = null;
-		localNotification = new Notification(R.drawable.ic_launcher, "众方云开", System.currentTimeMillis());
+		Notification notification = new Notification(R.drawable.ic_launcher, "众方云开", System.currentTimeMillis());
 
-		localNotification.flags |= Notification.FLAG_NO_CLEAR;
+		notification.flags |= Notification.FLAG_NO_CLEAR;
 
-		Intent localIntent = new Intent(this, paramClass);
-		localIntent.setAction("android.intent.action.MAIN");
-		localIntent.addCategory("android.intent.category.LAUNCHER");
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+		Intent intent = new Intent(this, activityClass);
+		intent.setAction("android.intent.action.MAIN");
+		intent.addCategory("android.intent.category.LAUNCHER");
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		PendingIntent localPendingIntent = PendingIntent.getActivity(
-				paramContext, 2, localIntent,
+		PendingIntent pendingIntent = PendingIntent.getActivity(
+				context, 2, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		localNotification.setLatestEventInfo(this, paramString1, paramString2,
-				localPendingIntent);
+		notification.setLatestEventInfo(this, title, text,
+				pendingIntent);
 
-		mIncallNotifyMN.notify(App_Notification_ID_BASE, localNotification);
+		mIncallNotifyMN.notify(App_Notification_ID_BASE, notification);
 	}
 
-	public void ShowInCallNotification(String strInd1, String strInd2) {
+	public void ShowInCallNotification(String title, String text) {
 		startAppNotification(getApplicationContext(), InCallActivity.class,
-				strInd1, strInd2);
+				title, text);
 	}
 
 	/**
