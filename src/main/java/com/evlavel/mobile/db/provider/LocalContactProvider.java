@@ -914,9 +914,8 @@ public class LocalContactProvider {
 	 * 事务处理 把网络得到的某一个单位通讯录写入到数据库中
 	 */
 	public long loadCompanyContactToDB(ArrayList<TCompanyContacts> rows) {
-		// One transaction for the whole list, with the same commit and rollback rules as
-		// loadCloudContactToDB, but a rollback may still return the rowid of an undone insert.
-		// Rows are inserted without a duplicate check.
+		// One transaction for the whole list, with the same commit and rollback rules and return
+		// value as loadCloudContactToDB. Rows are inserted without a duplicate check.
 		LogUtil.debug(TAG, "loadCompanyContactToDB,start");
 		long rowid = -1;
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -942,6 +941,7 @@ public class LocalContactProvider {
 			db.endTransaction();
 		} catch (Exception e) {
 			e.fillInStackTrace();
+			rowid = -1;
 			if (db.inTransaction()) {
 				db.endTransaction();
 			}
