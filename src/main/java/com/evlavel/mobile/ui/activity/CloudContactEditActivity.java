@@ -498,7 +498,6 @@ public class CloudContactEditActivity extends WidgetActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				// 网络错误
-				msg.what = 11;
 				e.printStackTrace();
 			}
 			msg.what = 1 == type ? 102 : (2 == type ? 108 : 104);

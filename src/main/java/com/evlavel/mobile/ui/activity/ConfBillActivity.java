@@ -19,8 +19,6 @@ import com.evlavel.mobile.R;
 import com.evlavel.mobile.cache.AppRunningCache;
 import com.evlavel.mobile.http.synergy.entity.ConfBill;
 import com.evlavel.mobile.http.synergy.framework.DataRsp;
-import com.evlavel.mobile.http.synergy.framework.DataView;
-import com.evlavel.mobile.http.synergy.framework.ExecuteResult;
 import com.evlavel.mobile.http.synergy.framework.PageView;
 import com.evlavel.mobile.http.synergy.httpmethod.HttpMethod;
 import com.evlavel.mobile.http.synergy.param.ConfBillParam;
@@ -168,7 +166,6 @@ public class ConfBillActivity extends PublicActivity
 			LogUtil.debug(Tag, "bLogin:"+bLogin);
 			if ( !bLogin )
 			{
-				dataRsp = new DataRsp(new DataView(), new PageView(), ExecuteResult.fails());
 				throw new Exception("login failed");
 			}
 		}

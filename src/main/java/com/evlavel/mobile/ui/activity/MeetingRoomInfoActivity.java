@@ -157,11 +157,6 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 	private boolean addAction;
 	
 	/**
-	 * 发送信令服务器结果
-	 */
-	private ExecuteResult executeResult;
-	
-	/**
 	 * Written by the member query task on a background thread and read by refreshData on the main
 	 * thread.
 	 */
@@ -1012,7 +1007,6 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 			try {
 				AppRunningCache.mAction = 26;
 				result = HttpRequest.MeetInviteHttp(meetInviteParam);
-				executeResult = result;
 				if(result.getResult() == 1){
 					msg.what = 2270;
 				}else{
@@ -1083,7 +1077,6 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 			try {
 				AppRunningCache.mAction = 26;
 				result = HttpRequest.MeetdelayHttp(meetDelayParam);
-				executeResult = result;
 				if(result.getResult() == 1){
 					msg.what = 2268;
 				}else{
@@ -1150,7 +1143,6 @@ public class MeetingRoomInfoActivity extends  PublicActivity {
 			try {
 				AppRunningCache.mAction = 26;
 				result = HttpRequest.MeetEndHttp(endMeetParam);
-				executeResult = result;
 				if(result.getResult() == 1){
 					msg.what = 2266;
 				}else{

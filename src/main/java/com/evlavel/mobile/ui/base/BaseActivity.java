@@ -40,7 +40,6 @@ public class BaseActivity extends APICaller {
     protected ProgressDialog mProgressDialog = null;
     private CountDownTimer mTimer;
     private int mCount = 0;
-    private ExecuteResult executeResult;
     
     /**
      * Only writes a debug log. Nothing is shown to the user despite the name.
