@@ -1,6 +1,9 @@
 package com.evlavel.mobile.testing;
 
+import android.os.AsyncTask;
 import com.evlavel.stub.server.ConferenceServer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.rules.ExternalResource;
 
 /**
@@ -25,6 +28,16 @@ public class ConferenceServerRule extends ExternalResource {
     @Override
     protected void after() {
         App.stopServices();
+        // Lets the requests that the app's tasks still have queued (a call screen's status poll, say)
+        // finish while the stand-in answers. One cut off by the stop waits out its 10 s read timeout
+        // on the serial executor, ahead of the next test's login.
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        try {
+            drained.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         // The proxy setting stays on the stopped stand-in's port: a request that a background task
         // of the app still makes is refused here, and reaches no host or address that the code names.
         server.stop();
