@@ -1,6 +1,7 @@
 package com.evlavel.mobile.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import com.evlavel.mobile.ui.activity.PackPlanHomeActivity;
 import com.evlavel.mobile.ui.activity.SettingActivity;
 import com.evlavel.mobile.ui.utils.dialpad.DialView;
 import com.evlavel.mobile.ui.utils.dialpad.PhoneAdapter;
+import com.evlavel.stub.server.ConferenceServer;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -184,6 +186,27 @@ public class CallJobsTest {
         App.run(500);
         assertEquals("正在接通您的电话", App.text(waiting, R.id.text_Calling));
         assertTrue(!taskId.equals(AppRunningCache.mLastTaskId));
+    }
+
+    @Test
+    public void callbackGoesOnPollingWhenTheServerRestartsAndReportsTheCallItThenRefuses() throws Exception {
+        login();
+        dial("13912345678");
+        tabs.findViewById(R.id.tv_call).performClick();
+        CallWattingActivity waiting = App.next(home);
+        App.until(() -> "正在接通您的电话".equals(App.text(waiting, R.id.text_Calling)));
+        int port = rule.server.getPort();
+        rule.server.stop(); // the restarted server knows neither the token nor the call
+        rule.server = new ConferenceServer(port);
+        App.run(8000); // the status queries give no result, and the poll starts again
+        assertFalse(waiting.isFinishing());
+
+        withText(waiting, "挂断").get(0).performClick();
+        App.run(300);
+        tabs.findViewById(R.id.tv_call).performClick();
+        CallWattingActivity again = App.next(home);
+        App.until(again::isFinishing);
+        assertEquals("呼叫失败，请稍后 重试", ShadowToast.getTextOfLatestToast());
     }
 
     /** Dials the cloud contact's number and picks the VoIP call in its menu, going on off Wi-Fi. */

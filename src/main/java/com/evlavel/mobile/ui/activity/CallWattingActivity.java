@@ -247,10 +247,11 @@ public class CallWattingActivity extends PublicActivity{
 			try {
 				// While a request is in flight, mAction is 26. onPostExecute resets it to 0.
 				AppRunningCache.mAction = 26;
-				result = HttpRequest.CallBackState(callBackParam);
-				if(result == null){
+				ResultInfo stateResult = HttpRequest.CallBackState(callBackParam);
+				if(stateResult == null){
 					return null;
 				}
+				result = stateResult;
 				if (result != null) {
 					// This message is sent from the background thread. onPostExecute then sends a
 					// second one with a new Message.
@@ -422,7 +423,6 @@ public class CallWattingActivity extends PublicActivity{
 			}
 			if(result == null){
 				msg.what = 2259;
-				handler.sendMessage(msg);
 			}
 			LogUtil.debug(Tag, "[first call result]msg.what:"+msg.what+",it's"+(msg.what == 2259?" fail ":" success "));
 			if(mIsNotifyMsg){
