@@ -210,9 +210,14 @@ public class AccountJobsTest {
         ((EditText) charge.findViewById(R.id.txtChargeCardNo)).setText("CARD12345");
         ((EditText) charge.findViewById(R.id.txtChargeCardPassword)).setText("654321");
         charge.findViewById(R.id.btnChargeAccount).performClick();
-        App.run(100);
+        App.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("充值失败 [ 充值卡不存在 ] ", ShadowToast.getTextOfLatestToast());
         assertFalse(charge.isFinishing());
+
+        rule.server.stop(); // the balance can't be had: the screen says so and shows none
+        charge = byIntent(ChargeAccountActivity.class);
+        assertEquals("充值失败 [  ] ", ShadowToast.getTextOfLatestToast());
+        assertEquals("", App.text(charge, R.id.txtChargeAccountBalance));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class ChargeAccountActivity extends WidgetActivity {
 	 */
 	private SynerqyUserInfo mReCharge;
 
-	private ExecuteResult mExecuteResult;
+	private ExecuteResult mExecuteResult = ExecuteResult.fails();
 
 	private String Tag = "ChargeAccountActivity";
 	@Override
@@ -156,7 +156,7 @@ public class ChargeAccountActivity extends WidgetActivity {
 	}
 
 	/**
-	 * Runs the charge request on the thread that called performOnClick. Checks stop at the first
+	 * Runs the charge request on a thread of its own. Checks stop at the first
 	 * failure: card number at least 5 characters, password at least 6, both also passing
 	 * isNumOrLetter.
 	 */
@@ -180,44 +180,49 @@ public class ChargeAccountActivity extends WidgetActivity {
 		}else if(!StringUtil.isNumOrLetter(cardPassword)){
 			Toast.makeText(mActivity, "请输入正确的充值卡密码", Toast.LENGTH_LONG).show();
 		}else{
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
 		
-			Message msg = new Message();
+					Message msg = new Message();
 	
-			try {
+					try {
 	
-				// Without a token, log in first; on failure the return still runs the finally
-				// block, which sends 2202.
-				boolean bLogin = true;
-				if (!AppRunningCache.getLoginUser().isHaveToken()) {
-					bLogin = AppRunningCache.loginHttpServer();
-					if (!bLogin) {
-						msg.what = 2202;
-						return;
+						// Without a token, log in first; on failure the return still runs the finally
+						// block, which sends 2202.
+						boolean bLogin = true;
+						if (!AppRunningCache.getLoginUser().isHaveToken()) {
+							bLogin = AppRunningCache.loginHttpServer();
+							if (!bLogin) {
+								msg.what = 2202;
+								return;
+							}
+						}
+						ZfCardParam cardParam = new ZfCardParam(AppRunningCache.getLoginUser()
+								.getToken(), mobilePhone, cardNo, cardPassword);
+						mExecuteResult = HttpMethod.prepaidCard(cardParam);
+	
+						int iMessageCode;
+						// Only getError() == 1 counts as success.
+						if (mExecuteResult.getError() == 1) {
+							iMessageCode = 2211;
+						} else {
+							iMessageCode = 2212;
+						}
+	
+						msg.what = iMessageCode;
+					} catch (HttpHostConnectException cex) {
+						msg.what = 2001;
+						cex.printStackTrace();
+					} catch (Exception ex) {
+						msg.what = 2212;
+						ex.printStackTrace();
+					} finally {
+						// Exactly one message is sent for each attempt that passes validation.
+						handler.sendMessage(msg);
 					}
 				}
-				ZfCardParam cardParam = new ZfCardParam(AppRunningCache.getLoginUser()
-						.getToken(), mobilePhone, cardNo, cardPassword);
-				mExecuteResult = HttpMethod.prepaidCard(cardParam);
-	
-				int iMessageCode;
-				// Only getError() == 1 counts as success.
-				if (mExecuteResult.getError() == 1) {
-					iMessageCode = 2211;
-				} else {
-					iMessageCode = 2212;
-				}
-	
-				msg.what = iMessageCode;
-			} catch (HttpHostConnectException cex) {
-				msg.what = 2001;
-				cex.printStackTrace();
-			} catch (Exception ex) {
-				msg.what = 2212;
-				ex.printStackTrace();
-			} finally {
-				// Exactly one message is sent for each attempt that passes validation.
-				handler.sendMessage(msg);
-			}
+			}).start();
 		}
 	}
 
