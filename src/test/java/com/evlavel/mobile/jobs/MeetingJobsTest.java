@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.KeyEvent;
@@ -122,6 +123,11 @@ public class MeetingJobsTest {
         login(ConferenceServerRule.MOBILE, ConferenceServerRule.PASSWORD);
         MeetingAddNewActivity add = meetingRow(1);
         assertEquals(View.VISIBLE, add.findViewById(R.id.select_appoint_time).getVisibility());
+        add.findViewById(R.id.select_appoint_time).performClick();
+        App.run(300);
+        Bundle state = new Bundle(); // the screen turns while the picker is open: it comes back without it
+        new Instrumentation().callActivityOnSaveInstanceState(add, state);
+        add = Robolectric.buildActivity(MeetingAddNewActivity.class, add.getIntent()).setup(state).get();
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 2);
         pickTime(add, at);

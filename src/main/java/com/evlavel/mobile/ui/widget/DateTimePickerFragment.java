@@ -30,6 +30,25 @@ public class DateTimePickerFragment extends DialogFragment implements DatePicker
     private Handler handler;
 
     /**
+     * Used when the system restores the dialog after its screen was recreated. It has no view or
+     * handler then, so it closes.
+     */
+    public DateTimePickerFragment()
+    {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if(view == null)
+        {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    /**
      * The view is inflated here so setDateTime can be called before the dialog exists.
      */
     public DateTimePickerFragment(Context mContext,Handler mHandler) 
