@@ -10,8 +10,8 @@ import android.util.Log;
 import java.util.ArrayList;
 
 /**
- * Single shared access point to account.db. Every call opens the database and closes it again
- * before returning.
+ * Single shared access point to account.db. Every call opens the database and, except the query
+ * that returns a cursor, closes it again before returning.
  */
 public class AccountProvider {
     private static final String TAG = "AccountProvider";
@@ -108,7 +108,6 @@ public class AccountProvider {
         SQLiteDatabase db = mOpenHelper.getReadableDatabase();
         cursor = db.query(AccountInfo.Accounts.TABLE_NAME, projection, selection,
                 selectionArgs, groupBy, having, AccountInfo.Accounts.DEFAULT_SORT_ORDER);
-        db.close();
 
         return cursor;
     }
