@@ -96,12 +96,10 @@ public class MeetingAddContactsCacheBefore {
 
 	public void addMemeberIntoRoom(String phoneNum) {
 		LogUtil.debug(Tag, "[addMemeberIntoRoom] phone:"+phoneNum);
-		// The member is built before phoneNum becomes "", so it keeps a null phone if one is
-		// passed.
-		TMember memeber = new TMember(AppRunningCache.getContactNameByPhone(phoneNum), phoneNum, 0, 0, 0, 0);
 		if (phoneNum==null){
 			phoneNum = "";
 		}
+		TMember memeber = new TMember(AppRunningCache.getContactNameByPhone(phoneNum), phoneNum, 0, 0, 0, 0);
 		if (!isExistByPhoneNum(phoneNum) && !isInRoom(phoneNum)) {
 			memebers.add(memeber);
 		}
